@@ -1,0 +1,6 @@
+package com.caldedex.controller.bean;
+
+public class GardenCode {
+
+	public String code;
+}

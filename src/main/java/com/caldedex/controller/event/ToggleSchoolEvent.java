@@ -1,0 +1,5 @@
+package com.caldedex.controller.event;
+
+//切换 园区
+public class ToggleSchoolEvent {
+}
