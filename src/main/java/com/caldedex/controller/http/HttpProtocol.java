@@ -500,7 +500,7 @@ public interface HttpProtocol {
     @GET("/api/school/detail")
     void getSchoolDetail(@Query("access_token") String access_token, @Query("school_id") String school_id, Callback<SchoolDetailBean> bean);
 
-    @GET("api/school/base-info")
+    @GET("/api/school/base-info")
     void parkBaseInfo(@Query("access_token") String access_token, @Query("school_id") String school_id, Callback<ParkBaseInfoBean> bean);
 
     /**

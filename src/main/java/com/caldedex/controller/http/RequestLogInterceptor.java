@@ -13,8 +13,6 @@ import com.squareup.okhttp.Response;
 import com.yg.utils.AESUtils;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.nio.charset.Charset;
 
 import okio.Buffer;
@@ -105,18 +103,12 @@ public class RequestLogInterceptor implements Interceptor {
     }
 
     /**
-     * Rebuilds the body as a form. The text is URL-decoded once and split on & and then on =.
-     * FormEncodingBuilder encodes each pair again. Only the first two parts of a pair are kept, so
-     * a=1&b= gives a=1 and b with an empty value, and x=1=2 keeps x=1.
+     * Rebuilds the body as a form. The encoded text is split on & and then on =, and each pair is
+     * added still encoded, so a value holding & or = stays whole. Only the first two parts of a
+     * pair are kept, so a=1&b= gives a=1 and b with an empty value.
      */
     private RequestBody dealData(String oldParams) {
-        // If decoding fails, this stays empty and the form body has no fields.
-        String[] paramsSource = new String[0];
-        try {
-            paramsSource = URLDecoder.decode(oldParams, "UTF-8").split("&");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        String[] paramsSource = oldParams.split("&");
         FormEncodingBuilder newFBuilder = new FormEncodingBuilder();
         for (int i = 0; i < paramsSource.length; i++) {
             String[] params = paramsSource[i].split("=");
@@ -130,7 +122,7 @@ public class RequestLogInterceptor implements Interceptor {
                 key = TextUtils.isEmpty(params[0]) ? "" : params[0];
                 value = TextUtils.isEmpty(params[1]) ? "" : params[1];
             }
-            newFBuilder.add(key, value);
+            newFBuilder.addEncoded(key, value);
         }
         return newFBuilder.build();
     }
