@@ -11,6 +11,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.sytero.leader.ui.common.android.AccountDataManage;
+import com.yg.utils.android.LocalPreferencesHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
 import stubserver.StubServer;
 
 /** One stub server per JVM; its url ("http://127.0.0.1:PORT/v3/") is System property "leader.server". */
@@ -21,6 +26,7 @@ public final class TestServer {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("leader.server", server.url());
+            System.setProperty("leader.files", server.root() + "/oss/");
         }
         return server;
     }
@@ -50,6 +56,35 @@ public final class TestServer {
             return new Login(data.getAsJsonObject("access").get("token").getAsString(), data.toString());
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in and stores the account as the login screen does, so that the app starts signed in. */
+    public static Login signIn(String phone) {
+        Login l = login(phone);
+        JsonObject user = JsonParser.parseString(l.data).getAsJsonObject().getAsJsonObject("user");
+        LocalPreferencesHelper p = new LocalPreferencesHelper(RuntimeEnvironment.getApplication(), LocalPreferencesHelper.DB_NAME);
+        p.saveOrUpdate(LocalPreferencesHelper.USER_INFO_JSON, l.account);
+        p.saveOrUpdate(LocalPreferencesHelper.ACCESS_TOKEN, l.token);
+        p.saveOrUpdate(LocalPreferencesHelper.USER_ID, user.get("user_id").getAsString());
+        p.saveOrUpdate(LocalPreferencesHelper.USER_PHONE, phone);
+        p.saveOrUpdate(LocalPreferencesHelper.USER_NAME, user.get("name").getAsString());
+        AccountDataManage.getInstance(RuntimeEnvironment.getApplication()).accountBean = null;
+        return l;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads), at most 10 s. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
