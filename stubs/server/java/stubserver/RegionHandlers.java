@@ -13,7 +13,10 @@ public final class RegionHandlers {
         s.base("POST", "/address/region/get_province_list", r -> list(r.state().regions));
         s.base("POST", "/address/region/get_city_list", r -> children(r, "province_id"));
         s.base("POST", "/address/region/get_district_list", r -> children(r, "city_id"));
-        s.base("POST", "/address/region/get_street_list", r -> children(r, "district_id"));
+        s.base("POST", "/address/region/get_street_list", r -> {
+            State.Region p = r.state().region(r.param("district_id", ""));
+            return p != null && !p.streets.isEmpty() ? list(p.streets) : children(r, "district_id");
+        });
     }
 
     private static JsonArray children(Req r, String parentParam) {

@@ -23,6 +23,8 @@ public final class Req {
     /** Query parameters, then form fields (or a JSON object's top-level values) over them. */
     public final Map<String, String> params = new LinkedHashMap<>();
     public final String body;
+    /** The body as sent (e.g. a file's bytes). */
+    public final byte[] bytes;
     /** Top-level keys added beside code/msg/data in the reply (e.g. dataversion). */
     final Map<String, JsonElement> extras = new LinkedHashMap<>();
     private final StubServer server;
@@ -34,7 +36,8 @@ public final class Req {
         method = ex.getRequestMethod();
         path = ex.getRequestURI().getPath();
         parse(ex.getRequestURI().getRawQuery());
-        body = read(ex.getRequestBody());
+        bytes = read(ex.getRequestBody());
+        body = new String(bytes, StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("json")) {
             JsonElement j = json();
@@ -44,7 +47,7 @@ public final class Req {
                     params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? null : v.toString());
                 }
             }
-        } else {
+        } else if (!type.contains("octet-stream")) {
             parse(body);
         }
     }
@@ -125,10 +128,10 @@ public final class Req {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -21,13 +21,35 @@ public final class State {
     public List<School> schools = new ArrayList<>();
     /** Provinces → cities → districts → streets. */
     public List<Region> regions = new ArrayList<>();
-    /** Applications to join a school (status 0 waiting, 1 passed, 2 rejected or revoked). */
+    /** Applications to join a school (status 0 waiting, 1 passed, 2 rejected, 3 revoked by the applicant). */
     public List<Approval> approvals = new ArrayList<>();
+    /** Class-circle posts and their notices (ClassCircleHandlers). */
+    public List<Post> posts = new ArrayList<>();
+    public List<Notice> notices = new ArrayList<>();
+    /** Class notices, oldest first (NoticeHandlers). */
+    public List<ClassNotice> class_notices = new ArrayList<>();
+    /** The lessons of the classes' plans, by day (SchoolMgrHandlers). */
+    public List<Lesson> lessons = new ArrayList<>();
+
+    /** Course catalogues (CourseHandlers): the category tree, the activity plans' tags, the items filed under labels. */
+    public List<Category> categories = new ArrayList<>();
+    public List<CourseTag> course_tags = new ArrayList<>();
+    public List<Resource> resources = new ArrayList<>();
+    /** The articles of the plans' lessons, by plan_id (CourseHandlers: /xsd/plan/get). */
+    public List<PlanArticle> plan_articles = new ArrayList<>();
+    /** Photos users collected, oldest first (CourseHandlers). */
+    public List<Collect> collects = new ArrayList<>();
+    /** Class albums, one per class and day, and the handbook: a child's weekly entries; the current week of the term (SchoolHomeHandlers). */
+    public List<Album> albums = new ArrayList<>();
+    public List<Handbook> handbooks = new ArrayList<>();
+    public String handbook_week = "1";
 
     /** access_token → user_id. */
     public transient Map<String, String> tokens = new HashMap<>();
     /** phone → the last code sent to it by SMS (verifycode). */
     public transient Map<String, String> codes = new HashMap<>();
+    /** The file host's objects: object key (e.g. "app/img/avatar/202401/a.jpg") → bytes (FileHandlers). */
+    public transient Map<String, byte[]> files = new HashMap<>();
     private transient int lastId = 100000;
 
     public static class User {
@@ -35,6 +57,8 @@ public final class State {
         /** 1 男, 0 女 (what UserInfoActivity sends), -1 not set. */
         public int sex = -1;
         public int is_phone_private;
+        /** Reviews applications for new schools (ParkHandlers: /api/school/review). */
+        public boolean reviewer;
 
         public String sexText() {
             return sex == 1 ? "男" : sex == 0 ? "女" : "";
@@ -48,6 +72,9 @@ public final class State {
         /** Staff: leaders (user_type 3) and teachers (user_type 2). */
         public List<Member> members = new ArrayList<>();
         public List<Grade> grades = new ArrayList<>();
+        /** Class upgrade: the date it opened ("" = none open); reminder shown; applied upgrade not yet reported. */
+        public String upgrade_date = "";
+        public boolean upgrade_reminded, upgrade_to_report;
     }
 
     public static class Member {
@@ -85,6 +112,8 @@ public final class State {
     public static class Region {
         public String id, name;
         public List<Region> children = new ArrayList<>();
+        /** A city without districts: its streets (get_street_list by the city's id). */
+        public List<Region> streets = new ArrayList<>();
     }
 
     public static class Approval {
@@ -94,6 +123,102 @@ public final class State {
         public String school_id, user_id, position = "", class_id = "", cause = "";
         public int status;
         public String createtime = "", updatetime = "", approved_by = "", approved_at = "";
+    }
+
+    /** A class-circle post: one copy (class_dynamic_id) per class; likes and comments are the post's. */
+    public static class Post {
+        public String dynamic_id, uuid = "", user_id, content = "", createtime = "";
+        public int type = 1;
+        public List<String> image = new ArrayList<>();
+        public List<PostCopy> copies = new ArrayList<>();
+        public List<Like> likes = new ArrayList<>();
+        public List<Comment> comments = new ArrayList<>();
+    }
+
+    public static class PostCopy {
+        public String class_dynamic_id, class_id;
+        public boolean deleted;
+    }
+
+    public static class Like {
+        public String like_id, user_id;
+    }
+
+    public static class Comment {
+        public String comment_id, user_id, to_user_id = "", content = "", createtime = "";
+    }
+
+    /** A like (type 1) or comment (type 2) on user_id's post, in one class. */
+    public static class Notice {
+        public String notice_id, user_id, class_id, class_dynamic_id, dynamic_id;
+        public int type;
+        /** Who liked or commented, their comment, and the like or comment this notice is about. */
+        public String from_user_id, content = "", source_id, createtime = "";
+    }
+
+    /** A notice a teacher sent to a class; createtime "yyyy/MM/dd HH:mm". */
+    public static class ClassNotice {
+        public String class_id, user_id, msg_text = "", createtime = "";
+        public List<String> msg_img = new ArrayList<>();
+    }
+
+    /** A lesson of a class's plan on one day: plan_status 2 = done; guide_sent once its parent guide went out (/msg/guide/add). */
+    public static class Lesson {
+        public String lesson_id, plan_id, class_id, date = "", week = "", name = "", summary = "", content = "", cover_url = "";
+        public int plan_status;
+        public boolean guide_sent;
+    }
+
+    /** A course category; /resource/category/getsubnode lists its children. */
+    public static class Category {
+        public String category_id, label_id, category_name;
+        public List<Category> children = new ArrayList<>();
+    }
+
+    /** An activity plan tag (/res/article/article_event; an "active" item's case_type). */
+    public static class CourseTag {
+        public int id;
+        public String name;
+    }
+
+    /**
+     * A course item, filed under each of its labels: kind "lesson" (type = course kind: 0 整合, 1 安全,
+     * 2 拼音, 3 拼读, 4 数学; play_type 0 web page, 1 video), "active" (an activity plan of tag
+     * case_type), "res" (a teaching resource) or "huanchuang" (主题环创). mp4_url: a path on this server.
+     */
+    public static class Resource {
+        public String resource_id, kind, title, cover_url = "", mp4_url = "", focus = "", summary = "";
+        public int type, play_type, case_type;
+        public List<String> labels = new ArrayList<>();
+    }
+
+    /** An article of a plan's lesson: article_type "12" the lesson, "11" the article for parents. */
+    public static class PlanArticle {
+        public String plan_id, article_id, article_type, article_title, article_summary = "", article_cover_url = "", article_keyword = "";
+    }
+
+    /** A photo (content: a file key) that user_id collected; name / head_img: who posted it. */
+    public static class Collect {
+        public String collect_id, user_id, name, head_img = "", content, createtime;
+    }
+
+    /** album_name is the day ("yyyy-MM-dd"); owner_id the class. */
+    public static class Album {
+        public String album_id, owner_id, album_name, createtime = "";
+        public List<Photo> photos = new ArrayList<>();
+    }
+
+    /** url: a key on the file host, or a url as the app sent it. */
+    public static class Photo {
+        public String photos_id, url, user_id = "", createtime = "";
+    }
+
+    /** type "1": at home that week; else rated when evaluate is not empty (review "0" great, "1" good, "2" keep trying); reply: the parent's {name, content}. */
+    public static class Handbook {
+        public String class_id, baby_id, year = "", term = "", week = "", createtime = "", type = "", review = "", teacher_name = "", content = "";
+        public List<Map<String, String>> evaluate = new ArrayList<>();
+        public Map<String, String> reply;
+        public List<String> img = new ArrayList<>();
     }
 
     /** A fresh state from the classpath resource /seed.json. */

@@ -74,6 +74,16 @@ public final class StubServer {
         LoginHandlers.register(this);
         AuditHandlers.register(this);
         RegionHandlers.register(this);
+        UpgradeHandlers.register(this);
+        FileHandlers.register(this);
+        ProfileHandlers.register(this);
+        ClassCircleHandlers.register(this);
+        StaffHandlers.register(this);
+        ParkHandlers.register(this);
+        NoticeHandlers.register(this);
+        SchoolMgrHandlers.register(this);
+        CourseHandlers.register(this);
+        SchoolHomeHandlers.register(this);
     }
 
     public static StubServer start(int port) {
@@ -153,11 +163,14 @@ public final class StubServer {
         }
         Req r = new Req(this, ex);
         JsonObject out;
+        byte[] raw = null;
         synchronized (this) {
             try {
                 String token = r.param("access_token");
                 if (token != null && !state.tokens.containsKey(token)) throw Fail.expired();
-                out = envelope(route.base, 0, "ok", null, route.handler.handle(r));
+                Object data = route.handler.handle(r);
+                if (data instanceof byte[]) raw = (byte[]) data;
+                out = raw != null ? null : envelope(route.base, 0, "ok", null, data);
             } catch (Fail f) {
                 out = envelope(route.base, f.code, f.getMessage(), f.errorCode, null);
             } catch (Exception e) {
@@ -165,6 +178,14 @@ public final class StubServer {
                 send(ex, 500, GSON.toJson(envelope(route.base, 500, String.valueOf(e), null, null)));
                 return;
             }
+        }
+        if (raw != null) {
+            // a file's bytes (FileHandlers), not an envelope
+            ex.sendResponseHeaders(200, raw.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(raw);
+            }
+            return;
         }
         for (Map.Entry<String, JsonElement> e : r.extras.entrySet()) out.add(e.getKey(), e.getValue());
         send(ex, 200, GSON.toJson(out));

@@ -2562,7 +2562,7 @@ public class UserBusinessController implements IBusinessController {
         }
 
         try {
-            getRemoteBusinessStore().getLesson(token, userId, activity_type, null, new Callback<LessonListBean>() {
+            getRemoteBusinessStore().getLesson(token, userId, activity_type, page_size, new Callback<LessonListBean>() {
                 @Override
                 public void failure(RetrofitError error) {
                     listener.onFail(ErrorString(error));

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -106,6 +109,24 @@ public class BaseActivity<P extends BasePresenter> extends AppCompatActivity imp
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** True: a touch outside the focused text field hides the soft keyboard. */
+    protected boolean hideKeyBoardAuto() {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (hideKeyBoardAuto() && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            View focus = getCurrentFocus();
+            Rect rect = new Rect();
+            if (focus instanceof EditText && focus.getGlobalVisibleRect(rect)
+                    && !rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                hideSoftInput();
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public boolean isNetworkAvailable() {

@@ -229,6 +229,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         StatusBarUtil.setLightMode(this);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once granted, the message tab that asked for it is built.
+        if (requestCode == 0x00000066 && mCurrentMenuType == MenuType.MSG && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mCurrentMenuType = null;
+            showMsgCenterFragment();
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClassCircleNewMsgEvent event) {
         // updateStr must not be null. "message" records the class id and shows the dot,

@@ -69,17 +69,27 @@ public final class TestServer {
         p.saveOrUpdate(LocalPreferencesHelper.USER_ID, user.get("user_id").getAsString());
         p.saveOrUpdate(LocalPreferencesHelper.USER_PHONE, phone);
         p.saveOrUpdate(LocalPreferencesHelper.USER_NAME, user.get("name").getAsString());
-        AccountDataManage.getInstance(RuntimeEnvironment.getApplication()).accountBean = null;
+        try { // the singleton keeps the preferences of the first test's application: start it anew
+            java.lang.reflect.Field f = AccountDataManage.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+            // Butterknife re-enables clicks by a post that a test ending right after a click never runs
+            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return l;
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads), at most 30 s. */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 30 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -349,7 +349,7 @@ public class ClassroomFragment extends BaseFragment {
 
 
     private void UpgradeFailureDialog() {
-        new CommonWarningDialog.Builder(IShuidiApplication.context).oneButton(true)
+        new CommonWarningDialog.Builder(getActivity()).oneButton(true)
                 .setCanTouchDismiss(false).title("升班失败").content("升班信息有误，请重新设置并提交。").rightBtnText("好的").rightBtnTextColor(Color.parseColor("#318BF3"))
                 .setOnButtonClickListener(new CommonWarningDialog.OnButtonClickListener() { //监听
                     @Override

@@ -29,7 +29,7 @@ import com.caldedex.controller.event.UserInfoUpdateEvent;
 import com.sytero.leader.R;
 import com.sytero.leader.ui.BaseActivity;
 import com.sytero.leader.ui.common.Statistics.StatisticsManager;
-import com.sytero.leader.ui.common.android.ShareDialogUtils;
+import com.sytero.leader.ui.qrcodeshare.ShareDialog;
 import com.sytero.leader.ui.login.LoginActivity;
 import com.sytero.leader.ui.zxing.utils.ZxingUtil;
 import com.yg.utils.EventBusUtil;
@@ -58,7 +58,7 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
     private TextView tv_shareSchoolName;
     private TextView tv_schoolname;
     private TextView tv_prompt;
-    private ShareDialogUtils dialog_share;
+    private ShareDialog dialog_share;
     private UIHandler uiHandler;
     private int width;
     private LocalPreferencesHelper localPreferencesHelper;
@@ -186,6 +186,7 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
         ll_back.setOnClickListener(this);
         tv_share.setOnClickListener(this);
         ll_refresh.setOnClickListener(this);
+        findViewById(R.id.school_name).setOnClickListener(this);
     }
 
     /**
@@ -335,7 +336,7 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
                 // The share dialog opens only when the network is available; otherwise a toast
                 // explains why.
                 if(isNetworkAvailable()){
-                    dialog_share = new ShareDialogUtils(this, R.style.dialog, uiHandler);
+                    dialog_share = new ShareDialog(this, R.style.dialog, uiHandler);
                     dialog_share.setCanceledOnTouchOutside(true);
                     dialog_share.show();
                 }else{

@@ -26,6 +26,7 @@ import com.sytero.leader.ui.common.sort.PinyinComparator;
 import com.sytero.leader.ui.common.sort.SideBar;
 import com.yg.utils.android.LocalPreferencesHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -116,6 +117,14 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     //初始化数据源（字母排序）
     public void initData() {
         //把获取到的乱序列表 进行 中文转拼音 然后排序
+        CitySelectDBUtils dbUtils = new CitySelectDBUtils(this);
+        try {
+            if (!dbUtils.checkDataBase()) {
+                dbUtils.copyDataBase();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         cityData = CitySelectDBUtils.getAllCitys();
         // Section letters must be set before sorting. getView's headers and dividers assume rows
         // of one letter sit together.

@@ -250,6 +250,7 @@ public class CreateParkApplyActivity extends BaseActivity {
             editName.getEditView().setText(item.getApply_info().getApply_user_name());
             tvJobs.setText(item.getApply_info().getApply_position());
             tvParkNature.setText(item.getSchool_type_text());
+            indexPos = item.getSchool_type();
             tvParkAddress.setText(item.getProvince() + item.getCity() + item.getArea() + item.getSchool_adr());
             tvBtn.setEnabled(true);
         }

@@ -244,7 +244,7 @@ public class SelectAddressDialog extends Dialog implements SelectAddressAdapter.
                     ivDistrict.setImageResource(R.drawable.ic_hollow_circle_bg);
                     tvCity.setText(citys.getName());
                     tvCity.setTextColor(Color.parseColor("#3D85F1"));
-                    tvDistrict.setText("请选择城市");
+                    tvDistrict.setText("请选择区/县");
                     tvDistrict.setTextColor(Color.parseColor("#000000"));
                     tvSelectAddress.setText("选择区/县");
                     selectAddressAdapter.setDataBean(citys);

@@ -96,6 +96,7 @@ public class GradeInfoDetailActivity extends BaseActivity implements View.OnClic
 	
 	private ArrayList<String> plan_id = new ArrayList<>();
 	private ArrayList<String> plan_status = new ArrayList<>();
+	private ArrayList<String> article_plan_id = new ArrayList<>();
 
 	/**
 	 * The extra key "class_id" must match the one onCreate reads back; a missing extra leaves
@@ -190,7 +191,7 @@ public class GradeInfoDetailActivity extends BaseActivity implements View.OnClic
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				WebViewActivity.launch(getActivity(),
 						"http://content.example/edu/manager/show?id=" + dayArticleList.get(position).article_id,
-						plan_id.get(position), dayArticleList.get(position).article_id,
+						article_plan_id.get(position), dayArticleList.get(position).article_id,
 						dayArticleList.get(position).article_title, false);
 			}
 		});
@@ -333,13 +334,14 @@ public class GradeInfoDetailActivity extends BaseActivity implements View.OnClic
 					@Override
 					public void onComplete(DayPlanBean entity, Object... params) {
 						ll_noLesson.setVisibility(View.GONE);
-						// The four lists are cleared together because they are filled as pairs.
-						// plan_id[i] belongs to dayLessonList[i], and plan_status[i] belongs to
-						// dayArticleList[i].
+						// The lists are cleared together because they are filled as pairs.
+						// plan_id[i] belongs to dayLessonList[i]; plan_status[i] and
+						// article_plan_id[i] belong to dayArticleList[i].
 						dayLessonList.clear();
 						dayArticleList.clear();
 						plan_id.clear();
 						plan_status.clear();
+						article_plan_id.clear();
 						// Only the first plan entry is read. Articles whose type is neither "11"
 						// nor "12" are dropped.
 						if (entity.data.plan != null && entity.data.plan.size() > 0) {
@@ -356,6 +358,7 @@ public class GradeInfoDetailActivity extends BaseActivity implements View.OnClic
 												.equals("11")) {
 											dayArticleList.add(entity.data.plan.get(0).lesson.get(i).article.get(z));
 											plan_status.add(entity.data.plan.get(0).lesson.get(i).plan_status);
+											article_plan_id.add(entity.data.plan.get(0).lesson.get(i).plan_id);
 										} else if (entity.data.plan.get(0).lesson.get(i).article.get(z).article_type
 												.equals("12")) {
 											dayLessonList.add(entity.data.plan.get(0).lesson.get(i).article.get(z));

@@ -207,13 +207,14 @@ public class TeachingResourcesActivity extends BaseActivity implements View.OnCl
                 gridLayoutManager.scrollToPosition(0);
                 // Size greater than 1 means the group already holds loaded items besides the
                 // footer, so it is shown from memory instead of being fetched again. The page
-                // number is worked out from the cached size: 40 gives 40/20+1 = 3, and 41 gives
-                // 41/20+2 = 4.
+                // number is worked out from the items shown, without the footer, in pages of 30:
+                // 60 gives 60/30+1 = 3, and 61 gives 61/30+2 = 4.
                 if (childList != null && childList[selectedPosition] != null && childList[selectedPosition].size() > 1) {
-                    if (childList[selectedPosition].size() % 20 == 0) {
-                        NEXT_PAGENUM = childList[selectedPosition].size() / 20 + 1;
+                    int shown = childList[selectedPosition].size() - (childList[selectedPosition].get(childList[selectedPosition].size() - 1).title.equals("FOOTERVIEW") ? 1 : 0);
+                    if (shown % 30 == 0) {
+                        NEXT_PAGENUM = shown / 30 + 1;
                     } else {
-                        NEXT_PAGENUM = childList[selectedPosition].size() / 20 + 2;
+                        NEXT_PAGENUM = shown / 30 + 2;
                     }
                     recyclerView.setVisibility(View.VISIBLE);
                     no_data_layout.setVisibility(View.GONE);

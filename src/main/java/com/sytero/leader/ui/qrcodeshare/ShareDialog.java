@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -20,7 +21,8 @@ import com.sytero.leader.R;
 
 /**
  * Bottom dialog offering WeChat and QQ sharing of one image; the image is whatever bitmap the
- * latest show(Bitmap) call supplied.
+ * latest show(Bitmap) call supplied. Built with a Handler (SchoolInfoActivity), a pick is sent
+ * to it instead (message 0 WeChat, 1 QQ) and the owner shares through startShare.
  */
 public class ShareDialog extends Dialog implements View.OnClickListener {
 
@@ -30,6 +32,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     private Bitmap bitmap;
     private UMShareListener umShareListener;
+    private Handler handler;
 
     private void assignViews() {
         tvWechat = (TextView) findViewById(R.id.tv_wechat);
@@ -39,6 +42,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public ShareDialog(@NonNull Activity context) {
         super(context);
         this.context = context;
+        setContentView(R.layout.dialog_of_share);
+        assignViews();
+        initView();
+    }
+
+    public ShareDialog(@NonNull Activity context, int themeResId, Handler handler) {
+        super(context, themeResId);
+        this.context = context;
+        this.handler = handler;
         setContentView(R.layout.dialog_of_share);
         assignViews();
         initView();
@@ -64,10 +76,18 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_wechat:
-                share(SHARE_MEDIA.WEIXIN);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    share(SHARE_MEDIA.WEIXIN);
+                }
                 break;
             case R.id.tv_qq:
-                share(SHARE_MEDIA.QQ);
+                if (handler != null) {
+                    handler.sendEmptyMessage(1);
+                } else {
+                    share(SHARE_MEDIA.QQ);
+                }
                 break;
             default:
                 break;
@@ -83,6 +103,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public void show(Bitmap bitmap){
         this.bitmap = bitmap;
         show();
+    }
+
+    /** Shares bitmap to WeChat (0) or QQ (1); the text is "" at the only caller, so only the image goes. */
+    public void startShare(String text, Bitmap bitmap, int index) {
+        this.bitmap = bitmap;
+        share(index == 0 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.QQ);
     }
 
     private void share(SHARE_MEDIA share_media){

@@ -196,7 +196,8 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                     }
                     int position = adapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        lv_contact.setSelection(position);
+                        // the teachers' header is the list's first row
+                        lv_contact.setSelection(position + lv_contact.getHeaderViewsCount());
                     }
                 }
             }

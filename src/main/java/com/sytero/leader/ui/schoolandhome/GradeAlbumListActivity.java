@@ -47,6 +47,7 @@ import com.sytero.leader.ui.common.photochoose.ImageLoaderWrapper;
 import com.sytero.leader.ui.common.upload.UploadFile;
 import com.sytero.leader.ui.login.LoginActivity;
 import com.sytero.leader.ui.qrcodeshare.SchoolQRCodeActivity;
+import com.yg.utils.EventBusUtil;
 import com.yg.utils.TimeUtils;
 import com.yg.utils.android.DialogUtils;
 import com.yg.utils.android.ImageUtil;
@@ -132,6 +133,7 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grade_album);
         uiHandler = new AddAlbumNotifyHandler();
+        EventBusUtil.getInstance().getCommonEventBus().register(this);
         width = ((WindowManager) getContext().getSystemService(getContext().WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         /*获取存储的值*/
         localPreferencesHelper = new LocalPreferencesHelper(this,
@@ -153,6 +155,12 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
         initTitleBarView();
         initFooter();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.getInstance().getCommonEventBus().unregister(this);
     }
 
     /**
@@ -693,8 +701,10 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onComplete(BaseBean response, Object... args) {
                 ToastUtils.show(GradeAlbumListActivity.this, "上传成功");
-                // After the album is posted, the list is requested again so the new album can
-                // appear.
+                // After the album is posted, the first page is requested again and replaces the
+                // list, so the new album appears once.
+                isUpdateLocalStore = true;
+                next_timestamp = "";
                 getRemoteData();
             }
 
@@ -716,9 +726,9 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
             File file = new File(mFileList.get(i).filePath);
             Date date = new Date(file.lastModified());
             if (s.equals(TimeUtils.formatTime(date))) {
-                // The month folder comes from the current clock, not from the file date. Each URL
-                // is quoted so the returned list text is valid JSON.
-                imgUrl.add("\"http://cdn.photo-host.example/app/img/photo/" + TimeUtils.format("yyyyMM") + "/" + file.getName() + "\"");
+                // The month folder comes from the current clock, not from the file date, as
+                // UploadFile stores it. Each URL is quoted so the returned list text is valid JSON.
+                imgUrl.add("\"" + UploadFile.url("http://cdn.photo-host.example/", "app/img/photo/" + TimeUtils.format("yyyyMM") + "/" + file.getName()) + "\"");
             }
         }
         return imgUrl.toString();

@@ -120,7 +120,9 @@ public class GradeNotifyActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_grade_notify);
+        // activity_grade_notify is GradeNotifyFragment's layout (another refresh view): this older
+        // screen has its own.
+        setContentView(R.layout.activity_grade_notify_list);
         realStartTime = System.currentTimeMillis();
         uiHandler = new UIHandler();
         localPreferencesHelper = new LocalPreferencesHelper(this, LocalPreferencesHelper.DB_NAME);

@@ -49,8 +49,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     private long realEndTime = 0;
 
     /**
-     * When true, the next onResume re-reads the helper preview and clears the flag, so one reload
-     * happens per time the flag is set.
+     * When true, the next onResume re-reads the helper (or new-member) preview and clears the flag,
+     * so one reload happens per time the flag is set.
      */
     public static boolean isHelpResume = false;
     public static boolean isMemberResume = false;
@@ -89,6 +89,16 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                         .getString(localPreferencesHelper.getString(LocalPreferencesHelper.USER_ID) + LocalPreferencesHelper.HELP_CONTENT));
             } else {
                 tv_helpContent.setText("暂无系统消息");
+            }
+        }
+        if (isMemberResume) {
+            isMemberResume = false;
+            if (!TextUtils.isEmpty(localPreferencesHelper
+                    .getString(localPreferencesHelper.getString(LocalPreferencesHelper.USER_ID) + LocalPreferencesHelper.MEMBER_ADD_LIST))) {
+                tv_addMemberContent.setText(localPreferencesHelper
+                        .getString(localPreferencesHelper.getString(LocalPreferencesHelper.USER_ID) + LocalPreferencesHelper.ADD_MEMBER_CONTENT));
+            } else {
+                tv_addMemberContent.setText("暂无新成员加入");
             }
         }
     }
@@ -196,7 +206,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                         })
                         .create()
                         .show();
-                return false;
+                // consume the long press, so no click opens the list
+                return true;
             }
         });
         ll_memberAdd.setOnClickListener(this);
@@ -224,7 +235,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                         })
                         .create()
                         .show();
-                return false;
+                // consume the long press, so no click opens the list
+                return true;
             }
         });
     }

@@ -98,7 +98,7 @@ public class SchoollAndHomeFragment extends BaseFragment implements View.OnClick
                                             // Opens this app's system details page, where the
                                             // permission can be granted by hand.
                                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                            intent.setData(Uri.fromParts("package", getApplicationContext().getPackageName(), null));
+                                            intent.setData(Uri.fromParts("package", getActivity().getApplicationContext().getPackageName(), null));
                                             startActivity(intent);
                                         } else {
                                             picker.dismiss();
@@ -132,7 +132,7 @@ public class SchoollAndHomeFragment extends BaseFragment implements View.OnClick
                                             Intent intent = new Intent();
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                            intent.setData(Uri.fromParts("package", getApplicationContext().getPackageName(), null));
+                                            intent.setData(Uri.fromParts("package", getActivity().getApplicationContext().getPackageName(), null));
                                             startActivity(intent);
                                         } else {
                                             picker.dismiss();

@@ -32,9 +32,9 @@ public class CitySelectDBUtils {
 
 	public CitySelectDBUtils(Context context) {
 		CitySelectDBUtils.context = context;
-		// For package com.example.app this gives /data/data/com.example.app/databases/, already
+		// The app's databases directory (on a device /data/user/0/<package>/databases/), already
 		// ending in a slash.
-		DATABASE_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DATABASE_PATH = context.getDatabasePath(dbName).getParent() + "/";
 	}
 
 	/**

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.sytero.leader.R;
 import com.sytero.leader.ui.BaseActivity;
@@ -61,7 +62,7 @@ public class AuditManagementActivity extends BaseActivity {
 
         // Tab order fixes the pager positions 0 to 2. getCount returns tabs.size(), so a tab added
         // here also needs a matching case in getItem.
-        final ArrayList<TabEntity> tabs = new ArrayList<>();
+        final ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new TabEntity("待审核", 0, 0));
         tabs.add(new TabEntity("已通过", 0, 0));
         tabs.add(new TabEntity("拒绝/取消", 0, 0));

@@ -286,7 +286,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // The stored avatar path is the base path, then a "yyyyMM" folder (four-digit
                     // year followed by two-digit month, six digits in all), then the uploaded file
                     // name.
-                    params.put("head_img", "http://cdn.example/app/img/avatar/" + TimeUtils.format("yyyyMM") + "/" + bundle.getString("fileName"));
+                    params.put("head_img", UploadFile.url("http://cdn.example/", "app/img/avatar/" + TimeUtils.format("yyyyMM") + "/" + bundle.getString("fileName")));
                     HttpStore.getInstance().createApi(UserInfoApi.class)
                             .updateUserInfo(access_token, params).compose(RxUtil.rxSchedulerHelper())
                             .subscribe(new RxCallBack<UserInfoBean.Data>(compositeDisposable) {

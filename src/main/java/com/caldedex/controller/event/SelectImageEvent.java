@@ -1,0 +1,7 @@
+package com.caldedex.controller.event;
+
+/**
+ * Posted when pictures were picked for the class album: the paths are in Bimp.mSelectedList.
+ */
+public class SelectImageEvent {
+}

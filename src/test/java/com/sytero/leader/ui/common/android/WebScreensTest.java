@@ -1,0 +1,80 @@
+package com.sytero.leader.ui.common.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sytero.leader.R;
+import com.sytero.leader.ui.common.view.MyWebView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Pages that drive their screen through the bridge: the web page screen and the help dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void pageSetsTheToolbarMenusAndTitle() throws Exception {
+        WebActivity.launch(host, "{\"url\":\"http://127.0.0.1:9/page\",\"navigateBar\":true}");
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MyWebView web = a.findViewById(R.id.my_web_view);
+        assertEquals("http://127.0.0.1:9/page", shadowOf(web).getLastLoadedUrl());
+
+        web.handleMessageFromJs(call("menu_control",
+                "{\"show\":true,\"menus\":[{\"text\":\"更多\",\"webview_config\":{\"url\":\"http://127.0.0.1:9/more\"}}]}"));
+        TextView menu = a.findViewById(R.id.toolbar_menu_text);
+        assertEquals("更多", menu.getText().toString());
+        menu.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("webview_config").contains("http://127.0.0.1:9/more"));
+
+        web.handleMessageFromJs(call("menu_control", "{\"show\":true,\"menus\":[{\"text\":\"收藏\"},{\"text\":\"分享\"}]}"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.more).getVisibility());
+        assertEquals(View.GONE, menu.getVisibility());
+
+        web.handleMessageFromJs(call("define_title", "{\"list\":[\"小一班\",\"小二班\"],\"index\":1,\"callBackName\":\"pickClass\"}"));
+        TextView title = a.findViewById(R.id.toolbar_title);
+        assertEquals("小二班", title.getText().toString());
+        web.injectBridge();
+        title.performClick();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("pickClass"));
+    }
+
+    @Test
+    public void helpDialogClosesWhenThePageAsks() throws Exception {
+        WebHelpFragment help = WebHelpFragment.newInstance("http://127.0.0.1:9/help");
+        help.show(host.getSupportFragmentManager(), "help");
+        shadowOf(Looper.getMainLooper()).idle();
+        MyWebView web = help.getView().findViewById(R.id.my_web_view);
+        assertEquals("http://127.0.0.1:9/help", shadowOf(web).getLastLoadedUrl());
+
+        web.handleMessageFromJs(call("dialog", "{\"show\":false}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(help.isAdded());
+    }
+
+    /** A bridge call from the page, as its script sends it. */
+    private static String call(String handler, String data) throws Exception {
+        return new JSONObject().put("handlerName", handler).put("data", data).toString();
+    }
+}

@@ -1,0 +1,206 @@
+package com.sytero.leader.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sytero.leader.R;
+import com.sytero.leader.testing.TestServer;
+import com.sytero.leader.ui.MainActivity;
+import com.sytero.leader.ui.review.ReviewingActivity;
+import com.sytero.leader.ui.zxing.dtr.activity.CaptureActivity;
+import com.yg.utils.android.LocalPreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.State;
+
+/** The older find / create / join school flow. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolFlowTest {
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        TestServer.get().reset();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void modesOpenSearchScanAndCreate() {
+        TestServer.signIn("13800000001");
+        AddSchoolModeActivity a = start(h -> AddSchoolModeActivity.launch(h), AddSchoolModeActivity.class);
+        a.findViewById(R.id.add_mode_one_layout).performClick();
+        assertEquals(SearchSchoolActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.add_mode_two_layout).performClick();
+        assertEquals(CaptureActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.add_mode_three_layout).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getBooleanExtra("isEdit", false));
+    }
+
+    @Test
+    public void cityListComesFromTheRegionFileInPinyinOrder() {
+        TestServer.signIn("13800000001");
+        SelectCityActivity.launch(host, 1001);
+        SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = a.findViewById(R.id.lv_contact);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_text)).getText().toString());
+        }
+        assertEquals(Arrays.asList("北京市", "东莞市", "广州市", "杭州市", "宁波市"), names);
+        assertEquals("H", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_title)).getText().toString());
+
+        list.getAdapter().getView(3, null, list).findViewById(R.id.contact_layout).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("杭州市", shadowOf(a).getResultIntent().getStringExtra("city_name"));
+    }
+
+    @Test
+    public void createdSchoolIsAnApplicationTheReviewerDecides() {
+        TestServer.signIn("13600000009");
+        CreateSchoolActivity a = start(h -> CreateSchoolActivity.launch(h, true, "", 1), CreateSchoolActivity.class);
+        ((EditText) a.findViewById(R.id.school_name_edit)).setText("星星幼儿园");
+
+        a.findViewById(R.id.school_address_layout).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("province", "浙江省").putExtra("city", "杭州市").putExtra("area", "西湖区")
+                .putExtra("address", "浙江省杭州市西湖区文三路1号"));
+
+        a.findViewById(R.id.school_kind_layout).performClick();
+        Intent natureRequest = shadowOf(a).getNextStartedActivityForResult().intent;
+        SchoolNature nature = Robolectric.buildActivity(SchoolNature.class, natureRequest).setup().get();
+        ListView natures = nature.findViewById(R.id.list_view);
+        natures.performItemClick(natures.getAdapter().getView(0, null, natures), 0, 0);
+        shadowOf(a).receiveResult(natureRequest, shadowOf(nature).getResultCode(), shadowOf(nature).getResultIntent());
+        assertEquals("民办", ((TextView) a.findViewById(R.id.school_kind_text)).getText().toString());
+
+        a.findViewById(R.id.class_set_layout).performClick();
+        Intent classRequest = shadowOf(a).getNextStartedActivityForResult().intent;
+        SetClassroomNum classes = Robolectric.buildActivity(SetClassroomNum.class, classRequest).setup().get();
+        ListView grades = classes.findViewById(R.id.list_view);
+        TestServer.waitFor(() -> grades.getAdapter() != null && grades.getAdapter().getCount() == 6); // header + 5 grades
+        View small = grades.getAdapter().getView(2, null, grades);
+        assertEquals("小班", ((TextView) small.findViewById(R.id.tv_name)).getText().toString());
+        small.findViewById(R.id.ibtn_add).performClick();
+        small.findViewById(R.id.ibtn_add).performClick();
+        classes.findViewById(R.id.right).performClick(); // android:onClick="onMyClick"
+        shadowOf(a).receiveResult(classRequest, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+        assertEquals("小班2个；", ((TextView) a.findViewById(R.id.class_set_text)).getText().toString());
+
+        ((EditText) a.findViewById(R.id.user_name_edit)).setText("周园长");
+        a.findViewById(R.id.submit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick(); // 确认提交
+        TestServer.waitFor(() -> ReviewingActivity.class.getName().equals(
+                shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
+        Intent reviewing = shadowOf(a).getNextStartedActivity();
+
+        State st = TestServer.get().state();
+        State.School created = st.schools.get(st.schools.size() - 1);
+        assertEquals("星星幼儿园", created.school_name);
+        assertEquals(0, created.school_type);
+        assertEquals(Arrays.asList("小(1)班", "小(2)班"), Arrays.asList(created.grades.get(0).classes.get(0).class_name,
+                created.grades.get(0).classes.get(1).class_name));
+        State.Approval apply = st.approvals.get(st.approvals.size() - 1);
+        assertEquals("apply", apply.approvable_type);
+        assertEquals(created.school_id, apply.school_id);
+
+        // the applicant waits; a new school is decided by the reviewer, whose phone is shown
+        ReviewingActivity waiting = Robolectric.buildActivity(ReviewingActivity.class, reviewing).setup().get();
+        TextView prompt = waiting.findViewById(R.id.prompt);
+        TestServer.waitFor(() -> prompt.getText().toString().contains("13700000000"));
+    }
+
+    @Test
+    public void searchByCityThenJoinAFoundSchool() {
+        TestServer.signIn("13600000008");
+        SearchSchoolActivity a = start(h -> SearchSchoolActivity.launch(h), SearchSchoolActivity.class);
+        assertEquals("未知", ((TextView) a.findViewById(R.id.city_name)).getText().toString());
+        ListView list = a.findViewById(R.id.list_school);
+        ((EditText) a.findViewById(R.id.school_name)).setText("幼儿园");
+        TestServer.waitFor(() -> rows(list) == 2);
+
+        pickCity(a, "北京市");
+        TestServer.waitFor(() -> a.findViewById(R.id.no_result_layout).getVisibility() == View.VISIBLE);
+        pickCity(a, "杭州市");
+        TestServer.waitFor(() -> rows(list) == 2);
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent join = shadowOf(a).getNextStartedActivity();
+        assertEquals("3002", join.getStringExtra("schoolId"));
+        CreateSchoolActivity create = Robolectric.buildActivity(CreateSchoolActivity.class, join).setup().get();
+        TextView name = create.findViewById(R.id.school_name_edit);
+        TestServer.waitFor(() -> "彩虹幼儿园".equals(name.getText().toString()));
+        assertEquals("大班1个；", ((TextView) create.findViewById(R.id.class_set_text)).getText().toString());
+        ((EditText) create.findViewById(R.id.user_name_edit)).setText("李园长");
+        create.findViewById(R.id.submit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        TestServer.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+
+        State st = TestServer.get().state();
+        State.Approval joining = st.approvals.get(st.approvals.size() - 1);
+        assertEquals("join", joining.approvable_type);
+        assertEquals("3002", joining.school_id);
+        assertEquals("李园长", st.user(joining.user_id).name);
+    }
+
+    @Test
+    public void unlinkedAccountIsSentToSettingsAndCanLogOut() {
+        TestServer.signIn("13800000001");
+        UnLinkSchoolActivity a = start(h -> UnLinkSchoolActivity.launch(h), UnLinkSchoolActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        a.findViewById(R.id.logout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", new LocalPreferencesHelper(app, LocalPreferencesHelper.DB_NAME).getString(LocalPreferencesHelper.ACCESS_TOKEN));
+    }
+
+    @Test
+    public void welcomeGreetsByNameAndATouchOpensMain() {
+        WelcomeActivity a = start(h -> WelcomeActivity.launch(h, "王丽"), WelcomeActivity.class);
+        assertEquals("王丽", ((TextView) a.findViewById(R.id.welcomemessage)).getText().toString());
+        a.findViewById(R.id.rootview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    private <T extends Activity> T start(java.util.function.Consumer<Activity> launch, Class<T> type) {
+        launch.accept(host);
+        return Robolectric.buildActivity(type, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static void pickCity(SearchSchoolActivity a, String city) {
+        a.findViewById(R.id.city_name).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("city_name", city));
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+}

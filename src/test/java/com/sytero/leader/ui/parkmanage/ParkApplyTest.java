@@ -1,0 +1,134 @@
+package com.sytero.leader.ui.parkmanage;
+
+import static com.sytero.leader.ui.parkmanage.ParkScreens.next;
+import static com.sytero.leader.ui.parkmanage.ParkScreens.pick;
+import static com.sytero.leader.ui.parkmanage.ParkScreens.signIn;
+import static com.sytero.leader.ui.parkmanage.ParkScreens.started;
+import static com.sytero.leader.ui.parkmanage.ParkScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldedex.controller.bean.CitysBean;
+import com.caldedex.controller.event.ParkSelectAddressEvent;
+import com.sytero.leader.R;
+import com.sytero.leader.testing.TestServer;
+import com.sytero.leader.ui.common.view.EditTextHintView;
+import com.sytero.leader.ui.zxing.dtr.activity.CaptureActivity;
+import com.sytero.leader.ui.zxing.dtr.camera.CameraManager;
+import com.sytero.leader.ui.zxing.utils.ZxingUtil;
+import com.yg.utils.EventBusUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** A user without a school creates one or joins one by its code, from the screens' own launches. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkApplyTest {
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        TestServer.get().reset();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void createsASchoolSeesItsStateAndWithdrawsIt() {
+        signIn("13600000001");
+        CreateParkApplyActivity.launch(host, 0);
+        CreateParkApplyActivity form = next(host, CreateParkApplyActivity.class);
+        ((EditTextHintView) form.findViewById(R.id.edit_park_name)).getEditView().setText("星星幼儿园");
+        ((EditTextHintView) form.findViewById(R.id.edit_name)).getEditView().setText("林芳");
+        Bundle address = new Bundle(); // as SelectParkAddressActivity hands it back
+        address.putSerializable("provinces", region("浙江省"));
+        address.putSerializable("citys", region("杭州市"));
+        address.putSerializable("areaList", region("西湖区"));
+        address.putString("detail", "学院路1号");
+        EventBusUtil.getInstance().getCommonEventBus().post(new ParkSelectAddressEvent(address));
+        pick(form.findViewById(R.id.tv_park_nature), "民办幼儿园");
+        pick(form.findViewById(R.id.tv_jobs), "园长");
+        form.findViewById(R.id.tv_btn).performClick();
+
+        JoinParkAuditStateActivity state = next(form, JoinParkAuditStateActivity.class);
+        TestServer.waitFor(() -> text(state, R.id.tv_btn).equals("取消申请"));
+        assertEquals("星星幼儿园", text(state, R.id.tv_park_name));
+        assertEquals("浙江省杭州市西湖区学院路1号", text(state, R.id.tv_park_address));
+        assertEquals("民办幼儿园", text(state, R.id.tv_nature));
+        assertEquals("建园申请审核中，我们将与您联系并核对信息", text(state, R.id.tv_audit_state));
+
+        state.findViewById(R.id.tv_btn).performClick();
+        Dialog causes = ShadowDialog.getLatestDialog();
+        RecyclerView list = causes.findViewById(R.id.recyclerview);
+        TestServer.waitFor(() -> list.getChildCount() == 3);
+        list.getChildAt(1).performClick();
+        causes.findViewById(R.id.tv_btn).performClick();
+
+        assertEquals(JoinParkSelectActivity.class.getName(), started(state).getComponent().getClassName());
+        State st = TestServer.get().state();
+        State.Approval apply = st.approvals.get(st.approvals.size() - 1);
+        assertEquals(3, apply.status);
+        assertEquals("计划有变，不需要用了", apply.cause);
+        assertNull(st.school(apply.school_id));
+    }
+
+    @Test
+    public void joinsASchoolByItsScannedCode() {
+        signIn("13600000002");
+        JoinParkSelectActivity.launch(host, -1);
+        JoinParkSelectActivity select = next(host, JoinParkSelectActivity.class);
+        CameraManager.setNextFrame(ZxingUtil.createQRCode(
+                "https://m.qrshare.example/app/download.html?type=leader&school_id=3001&share_user_id=2001&time=1", 300, 300));
+        select.findViewById(R.id.scan_kindergarten).performClick();
+        CaptureActivity capture = next(select, CaptureActivity.class);
+
+        ParkApplyActivity form = next(capture, ParkApplyActivity.class);
+        TestServer.waitFor(() -> text(form, R.id.tv_park_name).equals("阳光幼儿园"));
+        ((EditTextHintView) form.findViewById(R.id.edit_name)).getEditView().setText("林芳");
+        pick(form.findViewById(R.id.layout_jobs), "副园长");
+        form.findViewById(R.id.button).performClick();
+
+        JoinParkAuditStateActivity state = next(form, JoinParkAuditStateActivity.class);
+        TestServer.waitFor(() -> text(state, R.id.tv_audit_state).equals("入园申请审核中，等待园所管理员审核"));
+        State st = TestServer.get().state();
+        State.Approval join = st.approvals.get(st.approvals.size() - 1);
+        assertEquals("3001", join.school_id);
+        assertEquals("副园长", join.position);
+        assertEquals(0, join.status);
+        assertEquals("林芳", st.user(join.user_id).name);
+    }
+
+    @Test
+    public void anotherCodeKeepsTheScannerOpen() {
+        signIn("13600000003");
+        CaptureActivity.launch(host, false);
+        CameraManager.setNextFrame(ZxingUtil.createQRCode("https://m.qrshare.example/app/download.html?type=teacher&school_id=3001", 300, 300));
+        CaptureActivity capture = next(host, CaptureActivity.class);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("无法识别该二维码，请扫描园所邀请二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(capture.isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(capture).getNextStartedActivity());
+    }
+
+    private static CitysBean.DataBean region(String name) {
+        CitysBean.DataBean d = new CitysBean.DataBean();
+        d.name = name;
+        return d;
+    }
+}

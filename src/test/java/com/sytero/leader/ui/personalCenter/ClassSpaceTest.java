@@ -1,0 +1,89 @@
+package com.sytero.leader.ui.personalCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sytero.leader.R;
+import com.sytero.leader.testing.TestServer;
+import com.sytero.leader.ui.classroom.ClassroomFragment;
+import com.sytero.leader.ui.common.android.AccountDataManage;
+import com.yg.utils.android.LocalPreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.State;
+
+/** The class list and the collections of leader 2001 (school 3001), started by their own intents. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassSpaceTest {
+    private FragmentActivity host;
+
+    @Before
+    public void signIn() {
+        TestServer.get().reset();
+        TestServer.signIn("13800000001");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void classListIsReplacedByTheServersAndStored() {
+        State.ClassRoom added = new State.ClassRoom();
+        added.class_id = "4009";
+        added.class_name = "中二班";
+        TestServer.get().state().school("3001").grades.get(1).classes.add(added);
+        // the classroom tab keeps the signed-in account here
+        ClassroomFragment.accountBean = AccountDataManage.getInstance(RuntimeEnvironment.getApplication()).getAccountBean();
+        MyGradeListActivity.launch(host);
+        MyGradeListActivity a = start(MyGradeListActivity.class);
+        ListView list = a.findViewById(R.id.my_grade_list);
+
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 4);
+        View row = list.getAdapter().getView(3, null, list);
+        assertEquals("班级名称：中二班", text(row, R.id.grade_name));
+        assertEquals("班级类别：中班", text(row, R.id.grade_type));
+        assertTrue(new LocalPreferencesHelper(a, LocalPreferencesHelper.DB_NAME)
+                .getString(LocalPreferencesHelper.USER_INFO_JSON).contains("中二班"));
+    }
+
+    @Test
+    public void collectionsAreListedNewestFirstAndOneIsDeleted() {
+        MyCollectionActivity.launch(host);
+        MyCollectionActivity a = start(MyCollectionActivity.class);
+        ListView list = a.findViewById(R.id.collection_list);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("张敏", text(first, R.id.user_name));
+        assertEquals("2024-05-08 12:00:00", text(first, R.id.date));
+
+        first.findViewById(R.id.del_collect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("2024-05-07 11:00:00", text(list.getAdapter().getView(0, null, list), R.id.date));
+        for (State.Collect c : TestServer.get().state().collects) assertTrue(!c.collect_id.equals("9003"));
+    }
+}
