@@ -19,7 +19,8 @@ import stubserver.State.User;
 /**
  * HttpProtocol's /class_circle/dynamic/* (BaseBean envelope). A post rows as
  * ClassCircleMainListBean.DataBean: dynamic_id, class_dynamic_id and class_id/class_name of its
- * first copy in the asked classes, class_list of those copies, like_list and comment_list (null
+ * first copy in the asked classes, class_list of all its live copies (the classes it went to:
+ * deleting a post sends them all), like_list and comment_list (null
  * when empty). A deleted post answers code 6006. Notices (get_user_notice_list) rows:
  * {notice_id, class_id, class_dynamic_id, dynamic_id, type 1 like / 2 comment, user_id, user_name,
  * avatar (who liked or commented), content (the comment), createtime, dynamic_content,
@@ -296,10 +297,9 @@ public final class ClassCircleHandlers {
         return o;
     }
 
-    /** One DataBean; classIds limits class_list to those classes (null: all live copies). */
+    /** One DataBean; its first copy in classIds (null: any) gives class_dynamic_id and class_id. */
     static JsonObject row(State st, Post p, List<String> classIds, String viewer) {
-        List<PostCopy> cs = copies(p, classIds);
-        PostCopy first = cs.get(0);
+        PostCopy first = copies(p, classIds).get(0);
         User author = st.user(p.user_id);
         JsonObject o = new JsonObject();
         o.addProperty("type", p.type);
@@ -321,7 +321,7 @@ public final class ClassCircleHandlers {
             liked |= l.user_id.equals(viewer);
         }
         for (Comment m : p.comments) comments.add(comment(st, p, m));
-        for (PostCopy c : cs) {
+        for (PostCopy c : copies(p, null)) {
             JsonObject k = new JsonObject();
             k.addProperty("class_id", c.class_id);
             k.addProperty("class_name", st.classRoom(c.class_id).class_name);

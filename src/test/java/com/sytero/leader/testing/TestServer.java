@@ -25,9 +25,10 @@ public final class TestServer {
     public static synchronized StubServer get() {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("leader.server", server.url());
-            System.setProperty("leader.files", server.root() + "/oss/");
         }
+        // each Robolectric sandbox (class loader) has its own server; the properties are JVM-wide
+        System.setProperty("leader.server", server.url());
+        System.setProperty("leader.files", server.root() + "/oss/");
         return server;
     }
 

@@ -147,7 +147,7 @@ public class SchoolFlowTest {
         pickCity(a, "北京市");
         TestServer.waitFor(() -> a.findViewById(R.id.no_result_layout).getVisibility() == View.VISIBLE);
         pickCity(a, "杭州市");
-        TestServer.waitFor(() -> rows(list) == 2);
+        TestServer.waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list) == 2);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         Intent join = shadowOf(a).getNextStartedActivity();

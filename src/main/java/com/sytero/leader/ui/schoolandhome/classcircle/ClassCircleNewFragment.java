@@ -599,9 +599,9 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
 
     @Override
     public void success(ArrayList classCircleMainListBeans) {
-        // List and view updates are skipped once the view is gone, but the analytics event below
-        // is still sent.
-        if (getView() != null) {
+        // List and view updates are skipped once the views are unbound, but the analytics event
+        // below is still sent. (The offline cache answers inside onCreateView, before getView().)
+        if (rootview != null) {
             xsdRefreshLayout.finishRefresh();
             // A null or empty result clears the list and switches the layout to the empty state
             // (1). Otherwise the list is replaced with the new data and state 0 is set.
@@ -706,7 +706,7 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
 
     @Override
     public void onFail(int where, String message, Object... obj) {
-        if (getView() == null) {
+        if (rootview == null) {
             return;
         }
         switch (where) {
