@@ -157,11 +157,11 @@ public class SchoolFlowTest {
         TestServer.waitFor(() -> "彩虹幼儿园".equals(name.getText().toString()));
         assertEquals("大班1个；", ((TextView) create.findViewById(R.id.class_set_text)).getText().toString());
         ((EditText) create.findViewById(R.id.user_name_edit)).setText("李园长");
+        State st = TestServer.get().state();
+        int before = st.approvals.size();
         create.findViewById(R.id.submit_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
-        TestServer.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
-
-        State st = TestServer.get().state();
+        TestServer.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null && st.approvals.size() > before);
         State.Approval joining = st.approvals.get(st.approvals.size() - 1);
         assertEquals("join", joining.approvable_type);
         assertEquals("3002", joining.school_id);
