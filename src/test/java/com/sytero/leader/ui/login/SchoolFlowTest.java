@@ -175,6 +175,8 @@ public class SchoolFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
 
+        a.findViewById(R.id.link).performClick();
+        assertEquals(AddSchoolModeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.logout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", new LocalPreferencesHelper(app, LocalPreferencesHelper.DB_NAME).getString(LocalPreferencesHelper.ACCESS_TOKEN));
