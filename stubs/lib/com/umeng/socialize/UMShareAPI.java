@@ -1,6 +1,6 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize), which no registry serves. With no share
 // service behind it, results handed back from other apps have nothing to complete; they are
-// counted (getActivityResultCount) and dropped.
+// dropped.
 package com.umeng.socialize;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.content.Intent;
 
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
-    private int activityResultCount;
 
     private UMShareAPI() {
     }
@@ -18,10 +17,5 @@ public class UMShareAPI {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        activityResultCount++;
-    }
-
-    public int getActivityResultCount() {
-        return activityResultCount;
     }
 }

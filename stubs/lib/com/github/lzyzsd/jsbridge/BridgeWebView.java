@@ -54,7 +54,6 @@ public class BridgeWebView extends WebView {
     private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
     private final List<String> pending = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private BridgeHandler defaultHandler;
     private boolean bridgeInjected;
     private long callSeq;
 
@@ -90,10 +89,6 @@ public class BridgeWebView extends WebView {
     }
 
     /** Handler for the page's WebViewJavascriptBridge.send(...) and unknown handler names. */
-    public void setDefaultHandler(BridgeHandler handler) {
-        defaultHandler = handler;
-    }
-
     /** Calls the handler the page registered under handlerName; callBack gets its answer. */
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
         JSONObject message = new JSONObject();
@@ -165,9 +160,6 @@ public class BridgeWebView extends WebView {
         }
         String handlerName = text(message, "handlerName");
         BridgeHandler handler = handlerName == null ? null : handlers.get(handlerName);
-        if (handler == null) {
-            handler = defaultHandler;
-        }
         if (handler == null) {
             return;
         }

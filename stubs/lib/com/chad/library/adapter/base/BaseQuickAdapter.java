@@ -41,7 +41,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private RecyclerView mRecyclerView;
-    private boolean mLoadMoreEnable;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -166,11 +165,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
-    @Nullable
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
     private boolean showsEmptyView() {
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
@@ -219,13 +213,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mRecyclerView;
     }
 
-    /** Only a flag here: this stand-in shows no load-more row. */
+    /** This stand-in shows no load-more row. */
     public void setEnableLoadMore(boolean enable) {
-        mLoadMoreEnable = enable;
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
     }
 
     // ---- RecyclerView.Adapter ----
