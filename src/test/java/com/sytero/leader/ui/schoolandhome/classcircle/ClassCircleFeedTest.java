@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.State;
 
@@ -240,6 +245,20 @@ public class ClassCircleFeedTest {
         TestServer.waitFor(() -> tab.findViewById(R.id.circlelist).getVisibility() == View.VISIBLE
                 && row(tab, SPORTS).findViewById(R.id.like).getVisibility() == View.VISIBLE);
         return tab;
+    }
+
+    /** The write button shows its word: the middle of its picture is not one solid colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void writeButtonShowsItsWord() {
+        View add = openTab().findViewById(R.id.right_next_text_layout);
+        Bitmap b = Bitmap.createBitmap(add.getWidth(), add.getHeight(), Bitmap.Config.ARGB_8888);
+        add.draw(new Canvas(b));
+        Set<Integer> colours = new HashSet<>();
+        for (int x = b.getWidth() / 3; x < b.getWidth() * 2 / 3; x++) {
+            for (int y = b.getHeight() / 3; y < b.getHeight() * 2 / 3; y++) colours.add(b.getPixel(x, y));
+        }
+        assertTrue(colours.size() > 1);
     }
 
     /** Writes a post from the tab's add button: text, pictures from the gallery, "发布". */
