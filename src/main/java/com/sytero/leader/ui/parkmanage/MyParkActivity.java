@@ -902,7 +902,7 @@ public class MyParkActivity extends BaseActivity implements View.OnClickListener
                                     schoolDetail.setMember_range(schoolSize);
                                 }
                                 if (changeSchoolAddress != null) {
-                                    tvSchoolAddrees.setText(changeSchoolAddress.getSchool_adr());
+                                    tvSchoolAddrees.setText(changeSchoolAddress.getProvince() + changeSchoolAddress.getCity() + changeSchoolAddress.getArea() + changeSchoolAddress.getSchool_adr());
                                     schoolDetail.setSchool_adr(changeSchoolAddress.getSchool_adr());
                                     schoolDetail.setProvince(changeSchoolAddress.getProvince());
                                     schoolDetail.setCity(changeSchoolAddress.getCity());

@@ -67,6 +67,7 @@ public class SchoolManageTest {
         input.findViewById(R.id.views_input_right).performClick();
 
         TestServer.waitFor(() -> text(park, R.id.tv_school_name).equals("阳光实验幼儿园"));
+        assertEquals("浙江省杭州市西湖区文三路100号", text(park, R.id.tv_school_addrees));
         assertEquals("阳光实验幼儿园", st.school("3001").school_name);
         assertEquals("文三路100号", st.school("3001").school_adr);
     }
