@@ -221,8 +221,10 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
                 isChangeClass = false;
                 isUpdateLocalStore = true;
                 next_timestamp = "";
-                // 下拉刷新，添加脚布局，保证更新之后，还有加载更多显示。
-                lv_gradeAlbum.addFooterView(footerView);
+                // 下拉刷新，没有脚布局时添加，保证更新之后，还有加载更多显示。
+                if (lv_gradeAlbum.getFooterViewsCount() == 0) {
+                    lv_gradeAlbum.addFooterView(footerView);
+                }
                 initData();
             }
         });

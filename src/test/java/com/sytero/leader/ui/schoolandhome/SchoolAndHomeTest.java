@@ -222,6 +222,36 @@ public class SchoolAndHomeTest {
     }
 
     @Test
+    public void pullingAFullAlbumPageKeepsOneFooter() {
+        for (int i = 1; i <= 18; i++) album(String.format("2024-04-%02d", i));
+        GradeAlbumListActivity.launch(host, "4001");
+        GradeAlbumListActivity a = started(GradeAlbumListActivity.class);
+        ListView list = a.findViewById(R.id.grade_album_list);
+        TestServer.waitFor(() -> rows(list).size() == 20);
+        for (String day : new String[]{"2024-06-01", "2024-06-02"}) {
+            album(day);
+            list.setSelection(0); // at the top, as a finger leaves it before pulling
+            shadowOf(Looper.getMainLooper()).idle();
+            pull(a.findViewById(R.id.grade_notify_refresh_layout));
+            TestServer.waitFor(() -> text(rows(list).get(0), R.id.date).equals(day));
+        }
+        assertEquals(1, list.getFooterViewsCount());
+    }
+
+    /** An album of class 4001 with one photo. */
+    private void album(String day) {
+        State.Album album = new State.Album();
+        album.album_id = st.newId();
+        album.owner_id = "4001";
+        album.album_name = day;
+        State.Photo p = new State.Photo();
+        p.photos_id = st.newId();
+        p.url = "app/img/photo/" + day + ".jpg";
+        album.photos.add(p);
+        st.albums.add(album);
+    }
+
+    @Test
     public void albumPhotoIsDeletedOnRequest() {
         GradeAlbumInfoActivity.launch(host, "9102");
         GradeAlbumInfoActivity a = started(GradeAlbumInfoActivity.class);
