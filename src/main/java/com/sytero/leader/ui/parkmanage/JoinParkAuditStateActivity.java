@@ -212,10 +212,10 @@ public class JoinParkAuditStateActivity extends BaseActivity implements ExpandVi
 	}
 
 	/**
-	 * Matches by school_id. If school_id is empty or no school matches, currentParkInfo keeps its
-	 * previous value, which may be null.
+	 * Matches by school_id. If school_id is empty or no school matches, currentParkInfo is null.
 	 */
 	private void getCurrentParkInfo() {
+		currentParkInfo = null;
 		if (!TextUtils.isEmpty(school_id)) {
 			for (AccountBean.Data.SchoolBean schoolBean : beanList) {
 				if (school_id.equals(schoolBean.school_id)) {

@@ -51,6 +51,34 @@ public class ParkApplyTest {
     @Test
     public void createsASchoolSeesItsStateAndWithdrawsIt() {
         signIn("13600000001");
+        JoinParkAuditStateActivity state = create();
+        TestServer.waitFor(() -> text(state, R.id.tv_btn).equals("取消申请"));
+        assertEquals("星星幼儿园", text(state, R.id.tv_park_name));
+        assertEquals("浙江省杭州市西湖区学院路1号", text(state, R.id.tv_park_address));
+        assertEquals("民办幼儿园", text(state, R.id.tv_nature));
+        assertEquals("建园申请审核中，我们将与您联系并核对信息", text(state, R.id.tv_audit_state));
+
+        withdraw(state);
+        assertEquals(JoinParkSelectActivity.class.getName(), started(state).getComponent().getClassName());
+        State st = TestServer.get().state();
+        State.Approval apply = st.approvals.get(st.approvals.size() - 1);
+        assertEquals(3, apply.status);
+        assertEquals("计划有变，不需要用了", apply.cause);
+        assertNull(st.school(apply.school_id));
+    }
+
+    @Test
+    public void withdrawingACreatedSchoolShowsTheJoinStillWaiting() {
+        signIn("13800000005"); // 赵强 waits to join 阳光幼儿园
+        JoinParkAuditStateActivity state = create();
+        TestServer.waitFor(() -> text(state, R.id.tv_park_name).equals("星星幼儿园"));
+        withdraw(state);
+        TestServer.waitFor(() -> text(state, R.id.tv_park_name).equals("阳光幼儿园"));
+        assertEquals("入园申请审核中，等待园所管理员审核", text(state, R.id.tv_audit_state));
+    }
+
+    /** Fills in and sends the form for 星星幼儿园; the state screen it opens. */
+    private JoinParkAuditStateActivity create() {
         CreateParkApplyActivity.launch(host, 0);
         CreateParkApplyActivity form = next(host, CreateParkApplyActivity.class);
         ((EditTextHintView) form.findViewById(R.id.edit_park_name)).getEditView().setText("星星幼儿园");
@@ -64,27 +92,18 @@ public class ParkApplyTest {
         pick(form.findViewById(R.id.tv_park_nature), "民办幼儿园");
         pick(form.findViewById(R.id.tv_jobs), "园长");
         form.findViewById(R.id.tv_btn).performClick();
+        return next(form, JoinParkAuditStateActivity.class);
+    }
 
-        JoinParkAuditStateActivity state = next(form, JoinParkAuditStateActivity.class);
+    /** 取消申请 with the cause 计划有变. */
+    private static void withdraw(JoinParkAuditStateActivity state) {
         TestServer.waitFor(() -> text(state, R.id.tv_btn).equals("取消申请"));
-        assertEquals("星星幼儿园", text(state, R.id.tv_park_name));
-        assertEquals("浙江省杭州市西湖区学院路1号", text(state, R.id.tv_park_address));
-        assertEquals("民办幼儿园", text(state, R.id.tv_nature));
-        assertEquals("建园申请审核中，我们将与您联系并核对信息", text(state, R.id.tv_audit_state));
-
         state.findViewById(R.id.tv_btn).performClick();
         Dialog causes = ShadowDialog.getLatestDialog();
         RecyclerView list = causes.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> list.getChildCount() == 3);
         list.getChildAt(1).performClick();
         causes.findViewById(R.id.tv_btn).performClick();
-
-        assertEquals(JoinParkSelectActivity.class.getName(), started(state).getComponent().getClassName());
-        State st = TestServer.get().state();
-        State.Approval apply = st.approvals.get(st.approvals.size() - 1);
-        assertEquals(3, apply.status);
-        assertEquals("计划有变，不需要用了", apply.cause);
-        assertNull(st.school(apply.school_id));
     }
 
     @Test
