@@ -102,8 +102,7 @@ public class ClassCircleNetWorkData {
             isAllClass = all_class==1;
             currentClassId = class_ids;
             // The server expects a JSON array of ids. A single id such as 123 becomes ["123"]. A
-            // value that already contains "[" is sent unchanged, such as the gson array passed
-            // from sendDataBean.
+            // value that already contains "[" is sent unchanged.
             if (class_ids.contains("[")){
                 class_ids_str = class_ids;
             }else {
@@ -564,12 +563,11 @@ public class ClassCircleNetWorkData {
 
                     @Override
                     public void onComplete(AddGradeCircleSuccessBean result, Object... extra) {
-                        // On success the pending copy is dropped from the cache and page 0 is
-                        // reloaded. In the all-class view class_ids is already an array, so it is
-                        // not wrapped again.
+                        // On success the pending copy is dropped from the cache and page 0 of
+                        // the current class (or all classes) is reloaded.
                         ClassCircleUtils.deleteClassCircleCache(IShuidiApplication.context,dataBean);
                         if (isAllClass){
-                            getClassCircleDataList(class_ids, 1, 0, 10, "", 1,"");
+                            getClassCircleDataList(currentClassId, 1, 0, 10, "", 1,"");
                         }else {
                             getClassCircleDataList(currentClassId, 1, 0, 10, "", 0,"");
                         }

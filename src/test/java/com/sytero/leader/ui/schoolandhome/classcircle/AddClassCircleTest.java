@@ -99,7 +99,7 @@ public class AddClassCircleTest {
         return Robolectric.buildActivity(ChoiceReleaseClass.class, choiceIntent).setup().get();
     }
 
-    private static void tick(ChoiceReleaseClass c, String name) {
+    static void tick(ChoiceReleaseClass c, String name) {
         RecyclerView list = c.findViewById(R.id.classeslist);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.classname);

@@ -98,6 +98,28 @@ public class ClassCircleFeedTest {
     }
 
     @Test
+    public void aPostToOneClassKeepsAllClassesListed() {
+        View tab = openTab();
+        TestServer.waitFor(() -> posts(tab).contains(FOLDING));
+        tab.findViewById(R.id.right_next_text_layout).performClick();
+        AddClassCircle add = Robolectric.buildActivity(AddClassCircle.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.releaseclass).performClick();
+        Intent choice = shadowOf(add).getNextStartedActivity();
+        ChoiceReleaseClass c = Robolectric.buildActivity(ChoiceReleaseClass.class, choice).setup().get();
+        AddClassCircleTest.tick(c, "小一班");
+        AddClassCircleTest.tick(c, "中一班");
+        c.findViewById(R.id.define).performClick();
+        shadowOf(add).receiveResult(choice, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        ((EditText) add.findViewById(R.id.content)).setText("小二班的通知");
+        add.findViewById(R.id.send).performClick();
+
+        // reloaded from the server: the new post, then the other classes' posts
+        TestServer.waitFor(() -> posts(tab).startsWith("小二班的通知|") && row(tab, "小二班的通知").findViewById(R.id.rl_release_status).getVisibility() == View.GONE);
+        assertEquals("小二班的通知|" + SPORTS + "|" + FOLDING + "|", posts(tab));
+        assertEquals("全部班级", ((TextView) tab.findViewById(R.id.classname)).getText().toString());
+    }
+
+    @Test
     public void likesCommentsAndReplies() {
         View tab = openClass(1);
         TestServer.waitFor(() -> posts(tab).contains(FOLDING));
