@@ -82,8 +82,15 @@ public class AddClassCircleTest {
     }
 
     static byte[] png(int w, int h) throws Exception {
+        return png(w, h, 0);
+    }
+
+    /** A picture of one solid colour. */
+    static byte[] png(int w, int h, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) image.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 

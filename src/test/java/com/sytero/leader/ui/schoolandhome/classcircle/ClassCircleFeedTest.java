@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,17 +87,24 @@ public class ClassCircleFeedTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postsWithTwoPictures() throws Exception {
         View tab = openTab();
         TestServer.waitFor(() -> posts(tab).contains(FOLDING));
 
-        write(tab, "春游照片", picture(3, 2), picture(5, 4));
+        int green = 0x12AB34, violet = 0x5634CD;
+        write(tab, "春游照片", picture(3, 2, green), picture(5, 4, violet));
 
         State st = TestServer.get().state();
         TestServer.waitFor(() -> st.posts.size() == 3 && posts(tab).startsWith("春游照片|"));
         State.Post p = st.posts.get(2);
         assertEquals(2, p.image.size());
         assertEquals(3, p.copies.size());
+
+        // the row, as the server lists it, draws both pictures from the file host
+        TestServer.waitFor(() -> first(tab).image != null && first(tab).image.get(1).contains("/oss/get?key="));
+        row(tab, "春游照片");
+        TestServer.waitFor(() -> drawn(main.getWindow().getDecorView(), green) && drawn(main.getWindow().getDecorView(), violet));
     }
 
     @Test
@@ -155,9 +165,9 @@ public class ClassCircleFeedTest {
         String files = System.getProperty("leader.files");
         System.setProperty("leader.files", "http://127.0.0.1:1/oss/"); // the file host cannot be reached
         try {
-            write(tab, "第一条", picture(2, 2));
+            write(tab, "第一条", picture(2, 2, 0));
             TestServer.waitFor(() -> text(row(tab, "第一条")).contains("发布失败（0/1）"));
-            write(tab, "第二条", picture(2, 2));
+            write(tab, "第二条", picture(2, 2, 0));
             TestServer.waitFor(() -> text(row(tab, "第二条")).contains("发布失败（0/1）"));
         } finally {
             System.setProperty("leader.files", files);
@@ -257,9 +267,9 @@ public class ClassCircleFeedTest {
         add.findViewById(R.id.send).performClick();
     }
 
-    private static File picture(int w, int h) throws Exception {
+    private static File picture(int w, int h, int rgb) throws Exception {
         File f = File.createTempFile("pic", ".png");
-        Files.write(f.toPath(), AddClassCircleTest.png(w, h));
+        Files.write(f.toPath(), AddClassCircleTest.png(w, h, rgb));
         return f;
     }
 
@@ -285,6 +295,20 @@ public class ClassCircleFeedTest {
             sb.append(((ClassCircleMainListBean.DataBean) o).content).append('|');
         }
         return sb.toString();
+    }
+
+    private static ClassCircleMainListBean.DataBean first(View tab) {
+        return (ClassCircleMainListBean.DataBean) ((ClassCircleNewAdapter) ((RecyclerView) tab.findViewById(R.id.circlelist)).getAdapter()).getData().get(0);
+    }
+
+    /** Whether the view, drawn, has a pixel of this colour. */
+    static boolean drawn(View v, int rgb) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        for (int c : px) if ((c & 0xFFFFFF) == rgb) return true;
+        return false;
     }
 
     /** The list row of the post with this text, scrolled into view, or null. */
