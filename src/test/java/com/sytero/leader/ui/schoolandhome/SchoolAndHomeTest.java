@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,6 +140,9 @@ public class SchoolAndHomeTest {
         List<View> children = rows(list);
         assertEquals("宝贝\nA", text(children.get(0), R.id.tv_title));
         assertEquals("安琪", text(children.get(0), R.id.item_text));
+        // she has no picture: the row keeps its placeholder
+        Drawable avatar = ((ImageView) children.get(0).findViewById(R.id.baby_header)).getDrawable();
+        assertEquals(R.drawable.default_header_icon, shadowOf(avatar).getCreatedFromResId());
         assertEquals("刘子涵", text(children.get(1), R.id.item_text));
         assertEquals("孙悦", text(children.get(2), R.id.item_text));
         ListView teachers = a.findViewById(R.id.teacher_list);

@@ -1,11 +1,15 @@
 package com.sytero.leader.ui.common.photochoose;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The app's universal-image-loader calls (IShuidiApplication initialises the loader). Images are
@@ -18,17 +22,27 @@ public class ImageLoaderWrapper {
     private final DisplayImageOptions cached = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
+    /** Each view's own drawable (its src) as first seen here. */
+    private final Map<ImageView, Drawable> own = new WeakHashMap<>();
+
     public static ImageLoaderWrapper getDefault() {
         return DEFAULT;
     }
 
     /** uri: http(s)://, file:// (see ImageUrlUtils), drawable:// ... */
     public void displayImage(String uri, ImageView imageView) {
-        ImageLoader.getInstance().displayImage(uri, imageView, cached);
+        ImageLoader.getInstance().displayImage(uri, imageView, keepOwn(cached, imageView));
     }
 
     public void displayImage(String uri, ImageView imageView, DisplayConfig config) {
-        ImageLoader.getInstance().displayImage(uri, imageView, config.options);
+        ImageLoader.getInstance().displayImage(uri, imageView, keepOwn(config.options, imageView));
+    }
+
+    /** For an empty uri or a failed load the view shows its own placeholder again. */
+    private DisplayImageOptions keepOwn(DisplayImageOptions options, ImageView imageView) {
+        if (!own.containsKey(imageView)) own.put(imageView, imageView.getDrawable());
+        Drawable d = own.get(imageView);
+        return new DisplayImageOptions.Builder().cloneFrom(options).showImageForEmptyUri(d).showImageOnFail(d).build();
     }
 
     /** Loads the image without a view; the listener gets the bitmap. */
