@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.sytero.leader.R;
 import com.sytero.leader.testing.TestServer;
 import com.sytero.leader.ui.classroom.ClassroomFragment;
 import com.sytero.leader.ui.common.android.AccountDataManage;
+import com.sytero.leader.ui.schoolandhome.classcircle.AddClassCircleTest;
 import com.yg.utils.android.LocalPreferencesHelper;
 
 import org.junit.Before;
@@ -71,7 +75,8 @@ public class ClassSpaceTest {
     }
 
     @Test
-    public void collectionsAreListedNewestFirstAndOneIsDeleted() {
+    public void collectionsAreListedNewestFirstAndOneIsDeleted() throws Exception {
+        TestServer.get().state().files.put("app/img/collect/9003.jpg", AddClassCircleTest.png(640, 320, 0x3366CC));
         MyCollectionActivity.launch(host);
         MyCollectionActivity a = start(MyCollectionActivity.class);
         ListView list = a.findViewById(R.id.collection_list);
@@ -79,6 +84,12 @@ public class ClassSpaceTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("张敏", text(first, R.id.user_name));
         assertEquals("2024-05-08 12:00:00", text(first, R.id.date));
+        // the photo as the file host sizes it for the screen's width (320) and 468
+        ImageView photo = first.findViewById(R.id.photo);
+        TestServer.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        Bitmap b = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(320, b.getWidth());
+        assertEquals(160, b.getHeight());
 
         first.findViewById(R.id.del_collect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();

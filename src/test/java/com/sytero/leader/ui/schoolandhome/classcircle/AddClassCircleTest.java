@@ -86,7 +86,7 @@ public class AddClassCircleTest {
     }
 
     /** A picture of one solid colour. */
-    static byte[] png(int w, int h, int rgb) throws Exception {
+    public static byte[] png(int w, int h, int rgb) throws Exception {
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) image.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
