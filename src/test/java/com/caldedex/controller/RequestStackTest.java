@@ -4,12 +4,19 @@ import com.caldedex.controller.bean.CitysBean;
 import com.caldedex.controller.controller.Listener;
 import com.caldedex.controller.controller.UserBusinessController;
 import com.caldedex.controller.event.LogoutEvent;
+import com.caldedex.controller.http.RequestLogInterceptor;
 import com.caldedex.controller.http.retrofit2.HttpStore;
 import com.caldedex.controller.http.retrofit2.RxCallBack;
 import com.sytero.leader.testing.TestServer;
 import com.sytero.leader.ui.parkmanage.audit_manage.api.AuditManagementApi;
 import com.sytero.leader.ui.parkmanage.audit_manage.bean.PendingCount;
 import com.yg.utils.EventBusUtil;
+import com.squareup.okhttp.Connection;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.yg.utils.RxUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -100,5 +107,30 @@ public class RequestStackTest {
         EventBusUtil.getInstance().getCommonEventBus().unregister(this);
         assertTrue(got.get(0) instanceof LogoutEvent);
         assertEquals(1, got.get(1));
+    }
+
+    @Test
+    public void postsAreSignedWithTheAppsVersion() throws Exception {
+        Request post = new Request.Builder().url(TestServer.get().url() + "user/mgr/logout")
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "access_token=t")).build();
+        List<Request> sent = new ArrayList<>();
+        new RequestLogInterceptor().intercept(new Interceptor.Chain() {
+            @Override
+            public Request request() {
+                return post;
+            }
+
+            @Override
+            public Response proceed(Request request) {
+                sent.add(request);
+                return null;
+            }
+
+            @Override
+            public Connection connection() {
+                return null;
+            }
+        });
+        assertEquals("3.4.2", sent.get(0).httpUrl().queryParameter("product_version"));
     }
 }

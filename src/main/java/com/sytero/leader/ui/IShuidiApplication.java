@@ -3,14 +3,20 @@ package com.sytero.leader.ui;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import com.caldedex.controller.Constant;
+import com.caldedex.controller.http.retrofit2.HttpStore;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sytero.leader.ui.common.android.AccountDataManage;
 import com.sytero.leader.ui.dbBean.DaoMaster;
 import com.sytero.leader.ui.dbBean.DaoSession;
+import com.sytero.leader.ui.parkmanage.userinfo.api.LoginApi;
 import com.yg.utils.android.ActivitiesHelper;
 import com.yg.utils.android.LocalPreferencesHelper;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The application: shared context and preferences, the image loader, the greenDAO session and
@@ -32,6 +38,10 @@ public class IShuidiApplication extends Application {
         context = this;
         localPreferencesHelper = new LocalPreferencesHelper(this, LocalPreferencesHelper.DB_NAME);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        try {
+            Constant.VERSIONCODE = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
     }
 
     /** The greenDAO session, opened on first use. */
@@ -43,11 +53,14 @@ public class IShuidiApplication extends Application {
     }
 
     /**
-     * Forgets the signed-in account (the keys the old logout screens cleared, plus the chosen school
-     * and status, which belong to the account), drops AccountDataManage's cached copy, closes every
-     * screen and starts the app again from its launcher.
+     * Ends the session on the server (its answer is not waited for), forgets the signed-in account
+     * (the keys the old logout screens cleared, plus the chosen school and status, which belong to
+     * the account), drops AccountDataManage's cached copy, closes every screen and starts the app
+     * again from its launcher.
      */
     public void logout() {
+        HttpStore.getInstance().createApi(LoginApi.class).logout(localPreferencesHelper.getString(LocalPreferencesHelper.ACCESS_TOKEN))
+                .subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
         localPreferencesHelper.saveOrUpdate(LocalPreferencesHelper.ACCESS_TOKEN, "");
         localPreferencesHelper.saveOrUpdate(LocalPreferencesHelper.USER_ID, "");
         localPreferencesHelper.saveOrUpdate(LocalPreferencesHelper.FIRST_START_APP, false);

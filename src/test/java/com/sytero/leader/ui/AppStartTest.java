@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sytero.leader.testing.TestServer;
 import com.sytero.leader.ui.common.android.AccountDataManage;
 import com.yg.utils.android.LocalPreferencesHelper;
 
@@ -19,6 +20,7 @@ public class AppStartTest {
 
     @Test
     public void logoutClearsTokenAndAccount() {
+        TestServer.get(); // logout tells the server replacement
         IShuidiApplication app = (IShuidiApplication) RuntimeEnvironment.getApplication();
         assertTrue(ImageLoader.getInstance().isInited());
 

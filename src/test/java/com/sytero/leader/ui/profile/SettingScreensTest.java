@@ -55,12 +55,14 @@ public class SettingScreensTest {
         assertEquals("https://m.service.example/#/static/app/privacy",
                 shadowOf((WebView) tips.findViewById(R.id.webview)).getLastLoadedUrl());
 
+        LocalPreferencesHelper prefs = new LocalPreferencesHelper(RuntimeEnvironment.getApplication(), LocalPreferencesHelper.DB_NAME);
+        String token = prefs.getString(LocalPreferencesHelper.ACCESS_TOKEN);
         a.findViewById(R.id.logout_btn).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((LinearLayout) sheet.findViewById(R.id.views_bottom_items)).getChildAt(0).performClick();
-        assertEquals("", new LocalPreferencesHelper(RuntimeEnvironment.getApplication(), LocalPreferencesHelper.DB_NAME)
-                .getString(LocalPreferencesHelper.USER_INFO_JSON));
+        assertEquals("", prefs.getString(LocalPreferencesHelper.USER_INFO_JSON));
         assertTrue(a.isFinishing());
+        TestServer.waitFor(() -> !TestServer.get().state().tokens.containsKey(token)); // the server ends the session too
     }
 
     @Test
