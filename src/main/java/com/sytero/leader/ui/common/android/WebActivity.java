@@ -59,8 +59,8 @@ public class WebActivity extends BaseActivity {
             if (fragment.myWebView.getInterceptWebviewJump() != null) {
                 MyWebView.InterceptWebviewJump interceptWebviewJump = fragment.myWebView.getInterceptWebviewJump();
                 if (interceptWebviewJump.enable && "back".equals(interceptWebviewJump.type)) {
-                    // The page's reply is ignored. Null data is passed as null rather than the
-                    // string "null".
+                    // The page's reply is ignored. Data the page left out is passed as null,
+                    // any other data as its JSON text.
                     fragment.myWebView.getWebView().callHandler(
                             interceptWebviewJump.callBack.callBackName,
                             interceptWebviewJump.callBack.data == null ? null : interceptWebviewJump.callBack.data.toString(),

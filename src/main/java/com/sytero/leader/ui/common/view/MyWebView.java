@@ -16,6 +16,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,10 +143,10 @@ public class MyWebView extends BridgeWebView {
         public WebViewConfig webview_config;
     }
 
-    /** A page handler to call back, with the data to pass it. */
+    /** A page handler to call back, with the data to pass it (as JSON text). */
     public static class JsCallback {
         public String callBackName;
-        public Object data;
+        public JsonElement data;
     }
 
     /** Data of "menu_control". */

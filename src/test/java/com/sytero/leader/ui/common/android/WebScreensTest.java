@@ -16,6 +16,7 @@ import com.sytero.leader.R;
 import com.sytero.leader.ui.common.view.MyWebView;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,17 @@ public class WebScreensTest {
         web.injectBridge();
         title.performClick();
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("pickClass"));
+
+        // a menu's and the back interception's data reach the page as the JSON the page sent
+        web.handleMessageFromJs(call("menu_control",
+                "{\"show\":true,\"menus\":[{\"text\":\"筛选\",\"js_callback\":{\"callBackName\":\"onMenu\",\"data\":{\"id\":\"r002\"}}}]}"));
+        menu.performClick();
+        assertEquals("{\"id\":\"r002\"}", sentData(web, "onMenu"));
+        web.handleMessageFromJs(call("intercept_webview_jump",
+                "{\"enable\":true,\"type\":\"back\",\"callBack\":{\"callBackName\":\"onBack\",\"data\":{\"id\":\"r003\"}}}"));
+        a.onBackPressed();
+        assertEquals("{\"id\":\"r003\"}", sentData(web, "onBack"));
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -71,6 +83,14 @@ public class WebScreensTest {
         web.handleMessageFromJs(call("dialog", "{\"show\":false}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(help.isAdded());
+    }
+
+    /** The data of the last call to the page, which has to be to the handler. */
+    private static String sentData(MyWebView web, String handler) throws Exception {
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        JSONObject message = new JSONObject((String) new JSONTokener(js.substring(js.indexOf('(') + 1)).nextValue());
+        assertEquals(handler, message.getString("handlerName"));
+        return message.getString("data");
     }
 
     /** A bridge call from the page, as its script sends it. */
