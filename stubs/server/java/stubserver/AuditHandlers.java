@@ -27,14 +27,14 @@ public final class AuditHandlers {
             Approval a = waiting(r);
             State st = r.state();
             School s0 = st.school(a.school_id);
+            ClassRoom c = a.class_id.isEmpty() ? null : st.classRoom(a.class_id);
             if (st.member(s0, a.user_id) == null) {
                 Member m = new Member();
                 m.user_id = a.user_id;
                 m.position = a.position;
-                m.user_type = 2;
+                m.user_type = c == null ? 3 : 2; // a school application is for a leader's position
                 s0.members.add(m);
             }
-            ClassRoom c = a.class_id.isEmpty() ? null : st.classRoom(a.class_id);
             if (c != null) {
                 Member t = new Member();
                 t.user_id = a.user_id;

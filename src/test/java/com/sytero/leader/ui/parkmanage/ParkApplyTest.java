@@ -12,15 +12,23 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldedex.controller.bean.CitysBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.caldedex.controller.event.ParkSelectAddressEvent;
 import com.sytero.leader.R;
 import com.sytero.leader.testing.TestServer;
 import com.sytero.leader.ui.common.view.EditTextHintView;
+import com.sytero.leader.ui.parkmanage.audit_manage.AuditManagementActivity;
+import com.sytero.leader.ui.parkmanage.person_manage.PersonManageActivity;
+import com.sytero.leader.ui.parkmanage.person_manage.bean.PersonManageBean;
+import com.sytero.leader.ui.parkmanage.person_manage.bean.PersonManageSection;
 import com.sytero.leader.ui.zxing.dtr.activity.CaptureActivity;
 import com.sytero.leader.ui.zxing.dtr.camera.CameraManager;
 import com.sytero.leader.ui.zxing.utils.ZxingUtil;
@@ -37,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
-/** A user without a school creates one or joins one by its code, from the screens' own launches. */
+/** A user without a school creates one or joins one by its code (and is passed), from the screens' own launches. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkApplyTest {
     private FragmentActivity host;
@@ -111,6 +119,22 @@ public class ParkApplyTest {
         assertEquals("副园长", join.position);
         assertEquals(0, join.status);
         assertEquals("林芳", st.user(join.user_id).name);
+
+        // the school's leader passes it: 林芳 shows among the leaders of the staff list
+        signIn("13800000001");
+        AuditManagementActivity.launch(host);
+        AuditManagementActivity audits = next(host, AuditManagementActivity.class);
+        View[] accept = new View[1];
+        TestServer.waitFor(() -> (accept[0] = acceptButton(audits.getWindow().getDecorView(), "林芳")) != null);
+        accept[0].performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        TestServer.waitFor(() -> join.status == 1);
+        PersonManageActivity.launch(host, "3001");
+        PersonManageActivity staff = next(host, PersonManageActivity.class);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) staff.findViewById(R.id.rcv)).getAdapter();
+        TestServer.waitFor(() -> rows.getData().size() == 8); // 园长, 王丽, 林芳, then the classes' teachers
+        PersonManageBean leader = ((PersonManageSection) rows.getData().get(2)).t;
+        assertEquals("林芳 副园长", leader.getName() + " " + leader.getPosition());
     }
 
     @Test
@@ -124,6 +148,19 @@ public class ParkApplyTest {
         assertEquals("无法识别该二维码，请扫描园所邀请二维码", ShadowToast.getTextOfLatestToast());
         assertFalse(capture.isFinishing());
         assertNull(org.robolectric.Shadows.shadowOf(capture).getNextStartedActivity());
+    }
+
+    /** The accept button of the shown application whose applicant line names the person, or null. */
+    private static View acceptButton(View v, String name) {
+        if (v.getId() == R.id.applicant && v.isShown() && ((TextView) v).getText().toString().contains(name)) {
+            while (v.findViewById(R.id.accept_btn) == null) v = (View) v.getParent();
+            return v.findViewById(R.id.accept_btn);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = acceptButton(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static CitysBean.DataBean region(String name) {
