@@ -1,5 +1,7 @@
 package com.sytero.leader.ui.common.photochoose;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -38,10 +40,14 @@ public class ImageLoaderWrapper {
         ImageLoader.getInstance().displayImage(uri, imageView, keepOwn(config.options, imageView));
     }
 
-    /** For an empty uri or a failed load the view shows its own placeholder again. */
+    /**
+     * For an empty uri or a failed load the view shows its own placeholder again; a view without
+     * one is left empty (its background shows), not with the picture it showed before.
+     */
     private DisplayImageOptions keepOwn(DisplayImageOptions options, ImageView imageView) {
         if (!own.containsKey(imageView)) own.put(imageView, imageView.getDrawable());
         Drawable d = own.get(imageView);
+        if (d == null) d = new ColorDrawable(Color.TRANSPARENT);
         return new DisplayImageOptions.Builder().cloneFrom(options).showImageForEmptyUri(d).showImageOnFail(d).build();
     }
 

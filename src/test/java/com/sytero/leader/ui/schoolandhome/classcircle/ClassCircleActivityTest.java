@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -28,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubserver.State;
 
@@ -76,6 +81,8 @@ public class ClassCircleActivityTest {
         assertEquals("王丽园长", ((TextView) sports.findViewById(R.id.name)).getText().toString());
         assertEquals("小一班、中一班", ((TextView) sports.findViewById(R.id.classes)).getText().toString());
         assertEquals(View.GONE, sports.findViewById(R.id.container).getVisibility()); // no like or comment across classes
+        View more = sports.findViewById(R.id.menu); // 更多 stays at the right edge, clear of the time
+        assertEquals(((View) more.getParent()).getWidth(), more.getRight());
         sports.findViewById(R.id.classes).performClick();
         ClassesViewActivity scope = Robolectric.buildActivity(ClassesViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals(2, ((ListView) scope.findViewById(R.id.classes_list)).getAdapter().getCount());
@@ -145,5 +152,26 @@ public class ClassCircleActivityTest {
         State.Post p = st.posts.get(2);
         assertEquals("2001", p.user_id);
         assertEquals(3, p.copies.size());
+    }
+
+    /** A row recycled for a post whose middle picture is not on the file host: that cell shows no other post's picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: the file host's "no such object" is no picture
+    public void recycledRowLeavesAMissingPictureEmpty() throws Exception {
+        String files = TestServer.get().root() + "/oss/get?key=";
+        st.files.put("green.png", AddClassCircleTest.png(2, 2, 0x12AB34));
+        st.posts.get(0).image = Arrays.asList(files + "green.png", files + "green.png", files + "green.png");
+        st.posts.get(1).image = Arrays.asList(files + "green.png", files + "gone.png", files + "green.png");
+        switchTo(1); // 小一班, where both posts are
+        TestServer.waitFor(() -> row("本周五下午举行亲子运动会") != null && row("今天小一班的孩子们学会了折纸") != null
+                && row("今天小一班的孩子们学会了折纸").findViewById(R.id.smallimg2) != null);
+        View folding = row("今天小一班的孩子们学会了折纸");
+        ImageView cell = folding.findViewById(R.id.smallimg2);
+        TestServer.waitFor(() -> cell.getDrawable() instanceof BitmapDrawable);
+
+        // the list binds the row to the other post, as it does when scrolling
+        int sports = feed.getChildAdapterPosition(row("本周五下午举行亲子运动会"));
+        feed.getAdapter().bindViewHolder(feed.getChildViewHolder(folding), sports);
+        TestServer.waitFor(() -> !(cell.getDrawable() instanceof BitmapDrawable));
     }
 }
