@@ -52,6 +52,7 @@ import com.sytero.leader.ui.common.view.refreshlayout.XsdRefreshLayout;
 import com.sytero.leader.ui.parkmanage.ClassSetActivity;
 import com.sytero.leader.ui.schoolandhome.ButtomDialogView;
 import com.sytero.leader.ui.schoolandhome.ButtomEditorDialogView;
+import com.sytero.leader.ui.schoolandhome.ClassCircleUtils;
 import com.yg.utils.EventBusUtil;
 import com.yg.utils.NetStateChangeObserver;
 import com.yg.utils.NetStateChangeReceiver;
@@ -399,8 +400,8 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
     private ArrayList<ClassCircleMainListBean.DataBean> dataBeans;
     /**
      * Set when an existing post is opened for editing. When the edited post comes back through
-     * AddClassCircleEvent, this old entry is removed from the list before the new one is
-     * submitted.
+     * AddClassCircleEvent, this old entry is removed from the list and from the saved posts
+     * before the new one is submitted.
      */
     private ClassCircleMainListBean.DataBean deleteDataBean;
     @BindView(R.id.status_bar_placeholder)
@@ -485,6 +486,7 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
             // Removes the post being edited so the resubmitted copy does not appear twice.
             if (deleteDataBean != null) {
                 dataBeans.remove(deleteDataBean);
+                ClassCircleUtils.deleteClassCircleCache(getActivity(), deleteDataBean);
                 notifyData();
             }
             linearLayoutManager.scrollToPosition(0);

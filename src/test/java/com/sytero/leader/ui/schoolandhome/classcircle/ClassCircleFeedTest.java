@@ -183,7 +183,7 @@ public class ClassCircleFeedTest {
     }
 
     @Test
-    public void failedPostIsDeletedOrRetried() throws Exception {
+    public void failedPostIsDeletedRetriedOrEdited() throws Exception {
         View tab = openTab();
         TestServer.waitFor(() -> posts(tab).contains(FOLDING));
         String files = System.getProperty("leader.files");
@@ -193,6 +193,8 @@ public class ClassCircleFeedTest {
             TestServer.waitFor(() -> text(row(tab, "第一条")).contains("发布失败（0/1）"));
             write(tab, "第二条", picture(2, 2, 0));
             TestServer.waitFor(() -> text(row(tab, "第二条")).contains("发布失败（0/1）"));
+            write(tab, "第三条", picture(2, 2, 0));
+            TestServer.waitFor(() -> text(row(tab, "第三条")).contains("发布失败（0/1）"));
         } finally {
             System.setProperty("leader.files", files);
         }
@@ -206,6 +208,19 @@ public class ClassCircleFeedTest {
         TestServer.waitFor(() -> TestServer.get().state().posts.size() == 3 && row(tab, "第二条").findViewById(R.id.rl_release_status).getVisibility() == View.GONE);
         assertEquals("第二条", TestServer.get().state().posts.get(2).content);
         assertEquals(1, TestServer.get().state().posts.get(2).image.size());
+
+        // 编辑: written again and sent; the failed copy is gone, also after a reload
+        row(tab, "第三条").findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_item).performClick();
+        AddClassCircle edit = Robolectric.buildActivity(AddClassCircle.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.content)).setText("第三条改");
+        edit.findViewById(R.id.send).performClick();
+        TestServer.waitFor(() -> TestServer.get().state().posts.size() == 4 && row(tab, "第三条改") != null
+                && row(tab, "第三条改").findViewById(R.id.rl_release_status).getVisibility() == View.GONE);
+        serverPost("刚刚发布", State.now());
+        ((XsdRefreshLayout) tab.findViewById(R.id.xsdRefreshLayout)).autoRefresh();
+        TestServer.waitFor(() -> posts(tab).contains("刚刚发布|"));
+        assertFalse(posts(tab), posts(tab).contains("第三条|"));
     }
 
     @Test
