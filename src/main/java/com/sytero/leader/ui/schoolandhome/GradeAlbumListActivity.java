@@ -353,8 +353,10 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
                 dismissProgressDialog();
                 mPullRefreshLayout.setRefreshing(false);
                 // The server reports that the data is unchanged since dataversion. Whatever is
-                // already in dataList stays, and only the empty-state views are switched.
+                // already in dataList stays as the latest, so the next page is added below it, and
+                // only the empty-state views are switched.
                 if (error.equals("已是最新")) {
+                    isUpdateLocalStore = false;
                     if (dataList != null && dataList.size() > 0) {
                         ll_noDataLayout.setVisibility(View.GONE);
                         mPullRefreshLayout.setVisibility(View.VISIBLE);

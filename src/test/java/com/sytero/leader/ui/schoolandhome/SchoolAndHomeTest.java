@@ -227,7 +227,7 @@ public class SchoolAndHomeTest {
     }
 
     @Test
-    public void pullingAFullAlbumPageKeepsOneFooter() {
+    public void albumPullsKeepOneFooterAndThePageBeforeTheNext() {
         for (int i = 1; i <= 18; i++) album(String.format("2024-04-%02d", i));
         GradeAlbumListActivity.launch(host, "4001");
         GradeAlbumListActivity a = started(GradeAlbumListActivity.class);
@@ -241,6 +241,15 @@ public class SchoolAndHomeTest {
             TestServer.waitFor(() -> text(rows(list).get(0), R.id.date).equals(day));
         }
         assertEquals(1, list.getFooterViewsCount());
+
+        // a pull with nothing new (已是最新), then the end of the list: page 2 comes below page 1
+        pull(a.findViewById(R.id.grade_notify_refresh_layout));
+        TestServer.waitFor(() -> list.getFooterViewsCount() == 0);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> rows(list).size() != 20);
+        assertEquals(22, rows(list).size());
     }
 
     /** An album of class 4001 with one photo. */
