@@ -77,6 +77,8 @@ public class AuditManagementActivityTest {
         State st = TestServer.get().state();
         assertEquals(1, st.approval(2).status);
         assertEquals("教师", st.member(st.school("3001"), "2005").position);
+        assertEquals(2, st.member(st.school("3001"), "2005").user_type);
+        assertEquals("2005", st.classRoom("4002").teachers.get(0).user_id);
     }
 
     @Test
