@@ -24,6 +24,7 @@ import com.caldedex.controller.event.LogoutEvent;
 import com.google.gson.Gson;
 import com.sytero.leader.R;
 import com.sytero.leader.testing.TestServer;
+import com.sytero.leader.ui.schoolandhome.classcircle.ClassCircleFeedTest;
 import com.sytero.leader.ui.common.android.AccountDataManage;
 import com.sytero.leader.ui.common.photochoose.ImageBrowseActivity;
 import com.sytero.leader.ui.login.LoginActivity;
@@ -32,6 +33,7 @@ import com.sytero.leader.ui.parkmanage.JoinParkSelectActivity;
 import com.yg.utils.EventBusUtil;
 import com.yg.utils.android.LocalPreferencesHelper;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +58,12 @@ public class StartFlowTest {
         account.getLocalPreferencesHelper().saveOrUpdate(LocalPreferencesHelper.USER_INFO_JSON, "");
         account.updateSchoolId("");
         account.accountBean = null;
+    }
+
+    /** A main screen left open keeps the shared class-circle tab listening to later tests' events. */
+    @After
+    public void closeMainScreen() {
+        new ClassCircleFeedTest().closeMainScreen();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -44,8 +45,13 @@ public class ViewPicActivityTest {
         TextView counter = a.findViewById(R.id.centertext);
         assertEquals("1/2", counter.getText().toString());
 
-        ((ViewPager) a.findViewById(R.id.picviewpager)).setCurrentItem(1);
+        ViewPager pager = a.findViewById(R.id.picviewpager);
+        pager.setCurrentItem(1);
         assertEquals("2/2", counter.getText().toString());
+        // the picture is on screen before it is saved (both pages load it through the same loader)
+        TestServer.waitFor(() -> pager.getChildCount() == 2
+                && ((ImageView) pager.getChildAt(0).findViewById(R.id.bigpic)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1).findViewById(R.id.bigpic)).getDrawable() != null);
 
         a.findViewById(R.id.download).performClick();
         TestServer.waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
