@@ -151,7 +151,7 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
         }
         // The stored data version is keyed by the class, so each class compares against its own
         // last version.
-        dataversion = localPreferencesHelper.getString(class_id + LocalPreferencesHelper.GRADE_ALBUM_DATAVERSION);
+        dataversion = localPreferencesHelper.getString(class_id + "_" + LocalPreferencesHelper.GRADE_ALBUM_DATAVERSION);
         initTitleBarView();
         initFooter();
         initView();
@@ -353,10 +353,13 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
                 dismissProgressDialog();
                 mPullRefreshLayout.setRefreshing(false);
                 // The server reports that the data is unchanged since dataversion. Whatever is
-                // already in dataList stays as the latest, so the next page is added below it, and
-                // only the empty-state views are switched.
+                // already in dataList stays as the latest, so the next page is added below it when
+                // a full page is scrolled to its end, and only the empty-state views are switched.
                 if (error.equals("已是最新")) {
                     isUpdateLocalStore = false;
+                    if (dataList.size() >= page_size) {
+                        lv_gradeAlbum.setOnScrollListener(new UpdateListener());
+                    }
                     if (dataList != null && dataList.size() > 0) {
                         ll_noDataLayout.setVisibility(View.GONE);
                         mPullRefreshLayout.setVisibility(View.VISIBLE);

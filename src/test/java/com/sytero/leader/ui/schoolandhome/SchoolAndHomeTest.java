@@ -252,6 +252,49 @@ public class SchoolAndHomeTest {
         assertEquals(22, rows(list).size());
     }
 
+    @Test
+    public void albumsPastTheLastPageStayReachableAfterAnUnchangedVersion() {
+        for (int i = 1; i <= 24; i++) album(String.format("2024-04-%02d", i));
+        GradeAlbumListActivity.launch(host, "4001");
+        GradeAlbumListActivity a = started(GradeAlbumListActivity.class);
+        ListView list = a.findViewById(R.id.grade_album_list);
+        TestServer.waitFor(() -> rows(list).size() == 20);
+        toEnd(list, 26);
+        // a pull with nothing new: the saved first page, 已是最新, and the rest again at the end
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(a.findViewById(R.id.grade_notify_refresh_layout));
+        TestServer.waitFor(() -> rows(list).size() == 20 && list.getFooterViewsCount() == 0);
+        toEnd(list, 26);
+        a.finish();
+
+        // opened again, the saved version comes back as 已是最新, which drops the footer
+        GradeAlbumListActivity.launch(host, "4001");
+        GradeAlbumListActivity b = started(GradeAlbumListActivity.class);
+        ListView again = b.findViewById(R.id.grade_album_list);
+        View footer = again.getAdapter().getView(again.getCount() - 1, null, again);
+        TestServer.waitFor(() -> again.getFooterViewsCount() == 0 || footer.getVisibility() == View.VISIBLE);
+        assertEquals(0, again.getFooterViewsCount());
+        assertEquals(20, rows(again).size());
+        toEnd(again, 26);
+
+        album("2024-06-01");
+        again.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(b.findViewById(R.id.grade_notify_refresh_layout));
+        TestServer.waitFor(() -> text(rows(again).get(0), R.id.date).equals("2024-06-01"));
+    }
+
+    /** Scrolls to the end of an album list and waits for the next page to bring it to the given size. */
+    private static void toEnd(ListView list, int size) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView.OnScrollListener next = shadowOf(list).getOnScrollListener();
+        assertTrue("nothing loads at the end of the list", next != null);
+        next.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> rows(list).size() == size);
+    }
+
     /** An album of class 4001 with one photo. */
     private void album(String day) {
         State.Album album = new State.Album();
