@@ -245,11 +245,7 @@ public class SchoolAndHomeTest {
         // a pull with nothing new (已是最新), then the end of the list: page 2 comes below page 1
         pull(a.findViewById(R.id.grade_notify_refresh_layout));
         TestServer.waitFor(() -> list.getFooterViewsCount() == 0);
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        TestServer.waitFor(() -> rows(list).size() != 20);
-        assertEquals(22, rows(list).size());
+        toEnd(list, 22);
     }
 
     @Test
