@@ -44,7 +44,7 @@ public class DayPlanBean extends BaseBean {
 			public String week;
 			public String date;
 
-			public static class LessonBean {
+			public static class LessonBean implements Serializable {
 				public String order_num;
 				public String name;
 				public String content;
@@ -76,7 +76,7 @@ public class DayPlanBean extends BaseBean {
 				public String createtime;
 				public String lesson_id;
 
-				public static class ArticleBean {
+				public static class ArticleBean implements Serializable {
 					public String article_title;
 					public String article_cover_url;
 					public String grade_id;
