@@ -13,11 +13,11 @@ public class GradeAlbumInfoBean extends BaseBean implements Serializable {
 	public Data data;
 	public String dataversion;
 
-	public static class Data {
+	public static class Data implements Serializable {
 		public ArrayList<PhotosBean> photos;
 		public AlbumBean album;
 
-		public static class AlbumBean {
+		public static class AlbumBean implements Serializable {
 
 			public String album_photos;
 
