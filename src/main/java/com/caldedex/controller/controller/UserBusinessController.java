@@ -117,14 +117,16 @@ public class UserBusinessController implements IBusinessController {
 				// consulted for login failures.
 				@Override
 				public void failure(RetrofitError arg0) {
-					listener.onFail("登录失败，请检查网络");
+					if (listener != null) {
+						listener.onFail("登录失败，请检查网络");
+					}
 				}
 
 				@Override
 				public void success(AccountBean response, Response arg1) {
 					// Any non-ok body is reported with the server's msg, including one that other
 					// methods would classify as userInvalid.
-					if ( response != null ) {
+					if ( response != null && listener != null ) {
 						if ( response.ok() ) {
 							listener.onComplete(response);
 						} else {
