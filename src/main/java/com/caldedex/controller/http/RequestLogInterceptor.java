@@ -44,13 +44,14 @@ public class RequestLogInterceptor implements Interceptor {
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
 
-            // Each call to postSignatureParams reads the clock. The timestamps in the URL and in
-            // the Signature header therefore match only if both calls fall in the same second.
-            String dealedPostUrl = mergeSignatureParamsToPostUrl(request);
+            // The clock is read once, so the URL and the Signature header carry the same
+            // timestamp.
+            String signParams = postSignatureParams();
+            String dealedPostUrl = mergeSignatureParamsToPostUrl(request, signParams);
             request1 = request.newBuilder()
                     .url(dealedPostUrl)
                     .post(dealData(oldParams))
-                    .addHeader("Signature", signatureParams(postSignatureParams()))
+                    .addHeader("Signature", signatureParams(signParams))
                     .build();
             Buffer buffer1 = new Buffer();
             request1.body().writeTo(buffer1);
@@ -98,8 +99,9 @@ public class RequestLogInterceptor implements Interceptor {
      *
      * @return url string
      */
-    private String mergeSignatureParamsToPostUrl(Request request) {
-        return request.url().toString() + "?" + postSignatureParams();
+    private String mergeSignatureParamsToPostUrl(Request request, String params) {
+        String url = request.url().toString();
+        return url + (url.contains("?") ? "&" : "?") + params;
     }
 
     /**
