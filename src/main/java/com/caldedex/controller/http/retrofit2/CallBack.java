@@ -38,8 +38,8 @@ public abstract class CallBack<T> implements Callback<Result<T>> {
     private static final String TAG = "CallBack";
 
     /**
-     * Retrofit gives a null body for non-2xx responses, so those responses reach neither success
-     * nor fail.
+     * Retrofit gives a null body for non-2xx responses, so those responses are reported through
+     * fail with the HTTP status code and message.
      */
     @Override
     public void onResponse(Call<Result<T>> call, Response<Result<T>> response) {
@@ -50,6 +50,8 @@ public abstract class CallBack<T> implements Callback<Result<T>> {
             } else {
                 fail(result.getCode(), result.getMessage());
             }
+        } else {
+            fail(response.code(), response.message());
         }
     }
 
@@ -77,8 +79,6 @@ public abstract class CallBack<T> implements Callback<Result<T>> {
             HttpException convertException = (HttpException) e;
             int code = convertException.code();
             Log.e("===code===", code + "");
-        } else if (e.toString().startsWith("java.net")) {
-            return errorString;
         } else if (e instanceof SocketTimeoutException) {
             errorString = "请求超时,请稍候再重试此操作!";
         } else if (e instanceof JsonParseException
@@ -86,6 +86,8 @@ public abstract class CallBack<T> implements Callback<Result<T>> {
             errorString = "数据解析异常，请联系我们客服";
         } else if (e instanceof ConnectException) {
             errorString = "连接失败，请联系我们客服";
+        } else if (e.toString().startsWith("java.net")) {
+            return errorString;
         } else if (e instanceof SSLHandshakeException) {
             errorString = "证书验证失败，请联系我们客服";
         } else {
