@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(school_id)) {
             ((FrameLayout) findViewById(R.id.main_layout_tab1)).removeAllViews();
             mClassroomFragment = ClassroomFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().add(R.id.main_layout_tab1, mClassroomFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_layout_tab1, mClassroomFragment).commit();
         }
         mViewFlipper.setDisplayedChild(0);
         mCurrentMenuType = MenuType.HOME;
