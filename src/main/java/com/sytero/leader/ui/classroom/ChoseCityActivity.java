@@ -103,7 +103,7 @@ public class ChoseCityActivity extends BaseActivity implements OnItemClickListen
                     ToastUtils.show(getContext(), "未查询到数据");
                     return;
                 }
-                times++;
+                times = 2;
             }
         });
     }
@@ -123,12 +123,12 @@ public class ChoseCityActivity extends BaseActivity implements OnItemClickListen
             @Override
             public void onComplete(CitysBean result, Object... params) {
                 areas = result.getData();
-                adapter.setData(areas);
                 if (areas == null || areas.size() == 0) {
                     ToastUtils.show(getContext(), "未查询到数据");
                     return;
                 }
-                times++;
+                adapter.setData(areas);
+                times = 3;
             }
         });
     }
