@@ -67,7 +67,12 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
      * subtracts one each second, so this is about 24 hours. Both the countdown thread and the UI
      * thread write it.
      */
-    private int time = 24 * 60 * 60;
+    private volatile int time = 24 * 60 * 60;
+
+    /**
+     * Set in onDestroy so the countdown thread stops.
+     */
+    private volatile boolean destroyed = false;
 
     /**
      * startTime and endTime bracket each visible stretch between onResume and onPause. totalTime
@@ -143,6 +148,8 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
 
             StatisticsManager.getInit().sendPagePathEvent("园所二维码展示", totalTime, events);
         }
+        destroyed = true;
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -191,27 +198,37 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Starts a background thread that lowers time once a second and posts each new value as
-     * message 2. The loop ends when time reaches 0. A reset of time from the UI thread keeps the
+     * message 2. The loop ends when time reaches 0 or the page is destroyed. A reset of time from the UI thread keeps the
      * current thread counting from the new value.
      */
     private void countDown(){
         Thread th_time=new Thread(new Runnable(){
             @Override
             public void run() {
-                while(time>0){
+                while(time>0 && !destroyed){
                     try {
                         // An interrupt only cuts the sleep short; the second is still counted.
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    time -= 1;
+                    if(destroyed){
+                        break;
+                    }
+                    int left;
+                    synchronized (SchoolInfoActivity.this) {
+                        time -= 1;
+                        left = time;
+                    }
                     // Views may only be touched on the UI thread, so each tick goes through
                     // uiHandler.
                     Message msg=new Message();
                     msg.what=2;
-                    msg.obj = time;
+                    msg.obj = left;
                     uiHandler.sendMessage(msg);
+                    if(left <= 0){
+                        break;
+                    }
                 }
             }
 
@@ -257,7 +274,9 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
                                 , width- dip2px(getContext() , 110) , width - dip2px(getContext() , 110));
                         iv_QrCode.setImageBitmap(bitmap);
                         iv_shareQrCode.setImageBitmap(bitmap);
-                        time = 24 *60*60;
+                        synchronized (SchoolInfoActivity.this) {
+                            time = 24 *60*60;
+                        }
                         countDown();
                     }
                     break;
@@ -330,7 +349,9 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
                         , width- dip2px(getContext() , 110) , width - dip2px(getContext() , 110));
                 iv_QrCode.setImageBitmap(bitmap);
                 iv_shareQrCode.setImageBitmap(bitmap);
-                time = 24 *60*60;
+                synchronized (SchoolInfoActivity.this) {
+                    time = 24 *60*60;
+                }
                 break;
             case R.id.share:
                 // The share dialog opens only when the network is available; otherwise a toast
@@ -381,6 +402,8 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
                                                         dismissProgressDialog();
                                                         tv_schoolname.setText(et_userName.getText().toString().trim());
                                                         ClassroomFragment.accountBean.data.school.school_name = et_userName.getText().toString().trim();
+                                                        tv_shareSchoolName.setText(ClassroomFragment.accountBean.data.school.school_name);
+                                                        SchoolInfoActivity.this.onClick(ll_refresh);
                                                         String account = new Gson().toJson(ClassroomFragment.accountBean);
                                                         localPreferencesHelper.saveOrUpdate(LocalPreferencesHelper.USER_INFO_JSON, account);
                                                         EventBusUtil.getInstance().getCommonEventBus().post(new UserInfoUpdateEvent());
