@@ -61,16 +61,27 @@ public class CitySelectDBUtils {
 			dir.mkdir();
 		// Overwrites any existing file. mkdir creates only the last directory level.
 		FileOutputStream os = new FileOutputStream(databaseFilename);
-		InputStream is = context.getResources().openRawResource(R.raw.region);
-		byte[] buffer = new byte[8192];
-		int count = 0;
-		// read returns -1 at end of stream. The copy runs in chunks of up to 8192 bytes.
-		while ((count = is.read(buffer)) > 0) {
-			os.write(buffer, 0, count);
-			os.flush();
+		boolean copied = false;
+		try {
+			InputStream is = context.getResources().openRawResource(R.raw.region);
+			try {
+				byte[] buffer = new byte[8192];
+				int count = 0;
+				// read returns -1 at end of stream. The copy runs in chunks of up to 8192 bytes.
+				while ((count = is.read(buffer)) > 0) {
+					os.write(buffer, 0, count);
+					os.flush();
+				}
+			} finally {
+				is.close();
+			}
+			copied = true;
+		} finally {
+			os.close();
+			if (!copied) {
+				new File(databaseFilename).delete();
+			}
 		}
-		is.close();
-		os.close();
 	}
 
 	/**
