@@ -74,6 +74,7 @@ public class SelectClassDialogUtils extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The receiver gets what 500 with the tapped position as a boxed Integer in obj.
                 // The position indexes classesList.
+                message = Message.obtain();
                 message.what = 500;
                 message.obj = position;
                 uiHandler.sendMessage(message);
@@ -133,6 +134,8 @@ public class SelectClassDialogUtils extends Dialog {
             if(classesList.get(position).class_name.equals("全部班级")){
                 if(ClassCircleUtils.getRoundClassCircle(mContext)!=null&&ClassCircleUtils.getRoundClassCircle(mContext).size()>0){
                                viewHolder.iv_red_round.setVisibility(View.VISIBLE);
+                }else{
+                    viewHolder.iv_red_round.setVisibility(View.GONE);
                 }
 
             }else{
