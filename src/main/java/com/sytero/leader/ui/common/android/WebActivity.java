@@ -43,11 +43,16 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.web_activity);
         Intent intent = getIntent();
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        String webviewConfigJson = intent.getStringExtra("webview_config");
-        fragment = WebViewFragment.newInstance(webviewConfigJson);
-        ft.add(R.id.webview_fragment_container, fragment);
-        ft.commit();
+        if (savedInstanceState != null) {
+            fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.webview_fragment_container);
+        }
+        if (fragment == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            String webviewConfigJson = intent.getStringExtra("webview_config");
+            fragment = WebViewFragment.newInstance(webviewConfigJson);
+            ft.add(R.id.webview_fragment_container, fragment);
+            ft.commit();
+        }
 
     }
 
