@@ -267,6 +267,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        pd.dismiss();
         // The WebView is detached from its parent before destroy(). ll_parentLayout is only
         // assigned at the end of onCreate.
         ll_parentLayout.removeView(detailsWebView);
