@@ -120,11 +120,11 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnHandleB
     }
     private void openArrawAnim() {
         imageView.clearAnimation();//清除动画效果
-        imageView.setAnimation(mAnimArrowUp);
+        imageView.startAnimation(mAnimArrowUp);
     }
     private void closeArrawAnim() {
         imageView.clearAnimation();
-        imageView.setAnimation(mAnimArrowDown);
+        imageView.startAnimation(mAnimArrowDown);
     }
 
 
@@ -216,8 +216,8 @@ public class WebViewFragment extends BaseFragment implements MyWebView.OnHandleB
             if (!TextUtils.isEmpty(toolbarMenu.icon_name)) {
                 toolbar_menu_text.setVisibility(View.GONE);
                 toolbar_menu_icon.setVisibility(View.VISIBLE);
-                toolbar_menu_icon.setImageDrawable(getResources().getDrawable(
-                        getResources().getIdentifier(menus.get(0).icon_name, "drawable", getActivity().getApplicationInfo().packageName)));
+                toolbar_menu_icon.setImageResource(
+                        getResources().getIdentifier(menus.get(0).icon_name, "drawable", getActivity().getApplicationInfo().packageName));
                 toolbar_menu_icon.setOnClickListener(onClickListener);
             } else {
                 toolbar_menu_icon.setVisibility(View.GONE);
