@@ -72,12 +72,13 @@ public class XsdToastUtils {
         }, 0, 3000);
         //设置周期
 
-        Timer timer2 = new Timer();
+        final Timer timer2 = new Timer();
         timer2.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                timer2.cancel();
             }
         }, cnt);
     }
