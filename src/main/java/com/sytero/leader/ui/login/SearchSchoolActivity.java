@@ -74,6 +74,7 @@ public class SearchSchoolActivity extends BaseActivity implements View.OnClickLi
      * by UpdateListener.
      */
     public int page = 1;
+    private int requestSeq = 0;
     private LocalPreferencesHelper localPreferencesHelper;
 
     /**
@@ -176,6 +177,7 @@ public class SearchSchoolActivity extends BaseActivity implements View.OnClickLi
                 // query is requested too.
                 page = 1;
                 schoolDataList.clear();
+                mSchoolAdapter.notifyDataSetChanged();
                 getRemoteData();
             }
         });
@@ -197,6 +199,7 @@ public class SearchSchoolActivity extends BaseActivity implements View.OnClickLi
      * appended, never replaced.
      */
     public void getRemoteData() {
+        final int seq = ++requestSeq;
         UserBusinessController.getInstance().getSearchSchoolList(localPreferencesHelper.getString(LocalPreferencesHelper.ACCESS_TOKEN),
                 schoolName.getText().toString().trim(), page, choiceCity, new Listener<SearchSchoolBean>() {
                     @Override
@@ -205,6 +208,11 @@ public class SearchSchoolActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onComplete(SearchSchoolBean schoolBean, Object... params) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        loading.setVisibility(View.GONE);
+                        loadMore.setVisibility(View.VISIBLE);
                         centerLayout.setVisibility(View.VISIBLE);
                         if (schoolBean.data != null && schoolBean.data.size() > 0) {
                             listSchool.setVisibility(View.VISIBLE);
@@ -221,9 +229,13 @@ public class SearchSchoolActivity extends BaseActivity implements View.OnClickLi
                                 rl_loadMore.setVisibility(View.GONE);
                                 listSchool.setOnScrollListener(null);
                             }
+                        } else if (schoolDataList.size() > 0) {
+                            // An empty further page ends paging and keeps the loaded rows.
+                            rl_loadMore.setVisibility(View.GONE);
+                            listSchool.setOnScrollListener(null);
                         } else {
-                            // An empty or missing page shows the no-result layout instead of the
-                            // list.
+                            // An empty or missing first page shows the no-result layout instead
+                            // of the list.
                             listSchool.setVisibility(View.GONE);
                             noResultLayout.setVisibility(View.VISIBLE);
                         }
@@ -231,12 +243,23 @@ public class SearchSchoolActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFail(String err, Object... params) {
-                        centerLayout.setVisibility(View.GONE);
-                        // Only the invalid-user error is shown, and it sends the user to login.
-                        // Any other failure just hides the center layout.
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        loading.setVisibility(View.GONE);
+                        loadMore.setVisibility(View.VISIBLE);
+                        // The invalid-user error is shown and sends the user to login. A failed
+                        // further page keeps the loaded rows and steps the page back. Any other
+                        // failure just hides the center layout.
                         if (err.equals(ErrorUtil.userInvalid)) {
+                            centerLayout.setVisibility(View.GONE);
                             ToastUtils.show(getActivity(), err);
                             LoginActivity.launch(getActivity());
+                        } else if (page > 1) {
+                            page--;
+                            ToastUtils.show(getActivity(), err);
+                        } else {
+                            centerLayout.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -271,6 +294,7 @@ public class SearchSchoolActivity extends BaseActivity implements View.OnClickLi
                 cityName.setText(choiceCity);
                 page = 1;
                 schoolDataList.clear();
+                mSchoolAdapter.notifyDataSetChanged();
                 // After a city change the list is re-queried only if there is search text.
                 // Otherwise it waits for typing.
                 if (!TextUtils.isEmpty(schoolName.getText().toString().trim())) {
@@ -347,7 +371,7 @@ public class SearchSchoolActivity extends BaseActivity implements View.OnClickLi
                 // The count includes the footer, so this fires when the footer row is visible at
                 // rest. Example: 20 schools plus the footer gives a count of 21, and it fires once
                 // position 20 shows.
-                if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (view.getLastVisiblePosition() == view.getCount() - 1 && loading.getVisibility() != View.VISIBLE) {
                     loadMore.setVisibility(View.GONE);
                     loading.setVisibility(View.VISIBLE);
                     // The page is advanced before the request, so the request carries the next
