@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -124,6 +125,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "城市数据加载失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         cityData = CitySelectDBUtils.getAllCitys();
         // Section letters must be set before sorting. getView's headers and dividers assume rows
