@@ -72,7 +72,7 @@ public class SetClassroomNum extends BaseActivity {
                 // Saving needs at least one grade with a count above zero. Otherwise a toast is
                 // shown and the screen stays open.
                 boolean empty = true;
-                for (int i = 0; i < result.size(); i++) {
+                for (int i = 0; result != null && i < result.size(); i++) {
                     ClassBean.DataBean dataBean = result.get(i);
                     if (dataBean.count > 0) {
                         data.add(dataBean);
