@@ -43,8 +43,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnTouchListene
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true consumes the touch. finish() keeps this screen out of the back stack.
         if (v.getId() == R.id.rootview) {
-            MainActivity.launch(this);
-            finish();
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                MainActivity.launch(this);
+                finish();
+            }
             return true;
         }
         return false;
