@@ -130,7 +130,7 @@ public class CancelSelectCauseDialog extends Dialog  implements SelectCauseAdapt
         if (!TextUtils.isEmpty(editHint)) {
             editCause.setHint(editHint);
         }
-        editCause.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE );
+        editCause.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE );
         editCause.setSingleLine(false);
         editCause.setHorizontallyScrolling(false);
         // The submit button is enabled only while the edit box holds text, and its colour marks
