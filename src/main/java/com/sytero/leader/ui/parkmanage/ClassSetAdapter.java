@@ -19,6 +19,7 @@ import com.sytero.leader.ui.common.view.EdittextInputeDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -64,10 +65,11 @@ public class ClassSetAdapter extends RecyclerView.Adapter<ClassSetAdapter.ViewHo
     }
 
     /**
-     * Returns the pending changes only, not the full class list.
+     * Returns the pending changes only, not the full class list. A class renamed and then marked
+     * for deletion is queued twice, so that undoing the mark keeps the rename; it is returned once.
      */
     public List<ClassSetBean> getDatas() {
-        return changeList;
+        return new ArrayList<>(new LinkedHashSet<>(changeList));
     }
 
     @NonNull
@@ -94,8 +96,10 @@ public class ClassSetAdapter extends RecyclerView.Adapter<ClassSetAdapter.ViewHo
                 holder.cl_add.setVisibility(View.VISIBLE);
             }
         }
-        if (i == tempList.size() - 1)
+        if (i == tempList.size() - 1) {
+            holder.space.setVisibility(View.GONE);
             holder.cl_add.setVisibility(View.VISIBLE);
+        }
 
         if (i > 0 && i < tempList.size()) {
             //如果与上一个Item类别相同则类别前缀不显示
@@ -150,11 +154,12 @@ public class ClassSetAdapter extends RecyclerView.Adapter<ClassSetAdapter.ViewHo
             public void onClick(View v) {
                 ClassSetBean bean = tempList.get(i);
                 // A class without a class_id has not been saved yet, so it is dropped outright and
-                // its grade count goes down. A saved class is only marked with is_delete = 1 and
-                // queued as a change.
+                // its grade count goes down when it holds the highest number. A saved class is only
+                // marked with is_delete = 1 and queued as a change.
                 if (TextUtils.isEmpty(bean.getClass_id())) {
                     int j = map.get(bean.getGrade());
-                    map.put(bean.getGrade(), j - 1);
+                    if (TextUtils.equals(bean.getClass_name(), initClassName(bean.getGrade())))
+                        map.put(bean.getGrade(), j - 1);
                     changeList.remove(bean);
                     tempList.remove(bean);
                     notifyDataSetChanged();
