@@ -421,12 +421,13 @@ public class CreateParkApplyActivity extends BaseActivity {
      * 园所性质选择器
      */
     private void showNatureAdjustPositionDialog() {
-        // indexPos holds the server id of the chosen school type, not a wheel index. While it is
-        // still 0, meaning nothing has been picked yet, the wheel opens at position 2.
+        // indexPos holds the server id of the chosen school type, not a wheel index, so it is
+        // mapped to its wheel index. While it is still 0, meaning nothing has been picked yet, or
+        // has no matching entry, the wheel opens at position 2.
         new BottomWheelSelectDialog.Builder(this)
                 .setTitleText("园所性质")
                 .setData(school_type_list)
-                .setSelectPos(indexPos == 0 ? 2 : indexPos)
+                .setSelectPos(naturePosition(indexPos))
                 .listener(new BottomWheelSelectDialog.Listener() {
                     @Override
                     public void onItemSelected(Dialog dialog, int[] lastSelectedPositions, String[] finalValue) {
@@ -454,6 +455,20 @@ public class CreateParkApplyActivity extends BaseActivity {
                 })
                 .build()
                 .show();
+    }
+    /**
+     * Returns the wheel index of the school type with the given server id, or 2 when the id is 0
+     * or no entry matches.
+     */
+    private int naturePosition(int id) {
+        if (id != 0) {
+            for (int i = 0; i < schoolList.size(); i++) {
+                if (schoolList.get(i).getId() == id) {
+                    return i;
+                }
+            }
+        }
+        return 2;
     }
     /**
      * 岗位选择器
