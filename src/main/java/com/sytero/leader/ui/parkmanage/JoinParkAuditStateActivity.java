@@ -93,6 +93,7 @@ public class JoinParkAuditStateActivity extends BaseActivity implements ExpandVi
 	private SchoolDetailBean.DataBean schoolDetailBean;
 	private ParkManangeApi parkManangeApi;
 	private long mExitTime;
+	private String shownSchoolId;
 
 	public static void launch(Activity activity) {
 		activity.startActivity(new Intent(activity, JoinParkAuditStateActivity.class));
@@ -227,6 +228,11 @@ public class JoinParkAuditStateActivity extends BaseActivity implements ExpandVi
 	}
 
 	private void showApplyStatusFragment() {
+		Object restored = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+		if (restored instanceof JoinParkAuditStateActivityFragment) {
+			joinParkSelectFragment = (JoinParkAuditStateActivityFragment) restored;
+			return;
+		}
 		getSupportFragmentManager().beginTransaction().add(R.id.fl_content, joinParkSelectFragment).commit();
 	}
 
@@ -299,6 +305,7 @@ public class JoinParkAuditStateActivity extends BaseActivity implements ExpandVi
 										// If the park passed in the intent is not in the returned
 										// schools, the first school is selected and shown instead.
 										if (currentParkInfo != null) {
+											parkSelectAdapter.setParkInfoBean(currentParkInfo);
 											getSchoolDetail(
 													AccountDataManage.getInstance(JoinParkAuditStateActivity.this)
 															.getToken(), currentParkInfo.school_id);
@@ -326,7 +333,7 @@ public class JoinParkAuditStateActivity extends BaseActivity implements ExpandVi
 				});
 	}
 
-	private void getSchoolDetail(String token, String schoolId) {
+	private void getSchoolDetail(String token, final String schoolId) {
 		parkManangeApi.getSchoolDetail(token, schoolId)
 				.compose(RxUtil.rxSchedulerHelper())
 				.subscribe(new RxCallBack<SchoolDetailBean.DataBean>(compositeDisposable) {
@@ -334,15 +341,21 @@ public class JoinParkAuditStateActivity extends BaseActivity implements ExpandVi
 					public void success(SchoolDetailBean.DataBean data) {
 						if (data != null) {
 							schoolDetailBean = data;
+							shownSchoolId = schoolId;
 							joinParkSelectFragment.setData(schoolDetailBean, JoinParkSelectActivity.CREATE_TYPE);
 						}
 					}
 
-					// A failed detail load is ignored; the fragment keeps whatever it showed
-					// before.
+					// On a failed detail load RxCallBack has shown the error; the fragment keeps
+					// whatever it showed before, and the adapter is set back to that park.
 					@Override
 					public void fail(int errCoed, String errMsg) {
-
+						for (AccountBean.Data.SchoolBean schoolBean : beanList) {
+							if (shownSchoolId != null && TextUtils.equals(shownSchoolId, schoolBean.school_id)) {
+								parkSelectAdapter.setParkInfoBean(schoolBean);
+								break;
+							}
+						}
 					}
 				});
 	}
