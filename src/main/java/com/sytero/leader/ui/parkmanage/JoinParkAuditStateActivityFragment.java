@@ -217,13 +217,19 @@ public class JoinParkAuditStateActivityFragment extends BaseFragment {
             tvName.setText(schoolDetailBean.getApply_info().getApply_user_name());
             tvJobs.setText(schoolDetailBean.getApply_info().getApply_position());
         }
-        // Status 0 always shows the cancel button and the support line, whatever apply_status is.
+        // Status 0 always shows the support line, and the cancel button unless apply_status is 2.
         if (schoolDetailBean.getStatus() == 0) {
             layoutIphone.setVisibility(View.VISIBLE);
             tvBtn.setVisibility(View.VISIBLE);
-            tvBtn.setText("取消申请");
-            tvBtn.setTextColor(getResource().getColor(R.color.selector_text_blue_button));
-            tvBtn.setBackgroundResource(R.drawable.button_blue_border);
+            if (schoolDetailBean.getApply_info() != null && schoolDetailBean.getApply_info().getApply_status() == 2) {
+                tvBtn.setText("重新申请");
+                tvBtn.setTextColor(Color.parseColor("#FFFFFF"));
+                tvBtn.setBackgroundResource(R.drawable.button_blue_solid);
+            } else {
+                tvBtn.setText("取消申请");
+                tvBtn.setTextColor(getResource().getColor(R.color.selector_text_blue_button));
+                tvBtn.setBackgroundResource(R.drawable.button_blue_border);
+            }
         } else if (schoolDetailBean.getStatus() == 1) {
             // For status 1 without apply_info, no view is changed.
             if (schoolDetailBean.getApply_info() != null) {
