@@ -109,12 +109,14 @@ public class SelectAddressDialog extends Dialog implements SelectAddressAdapter.
     }
 
     public SelectAddressDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.MyDialog);
+        super(context, themeResId);
+        mContext = context;
 
     }
 
     protected SelectAddressDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
 
     }
 
