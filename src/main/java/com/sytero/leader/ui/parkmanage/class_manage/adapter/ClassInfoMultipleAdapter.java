@@ -96,6 +96,8 @@ public class ClassInfoMultipleAdapter extends BaseMultiItemQuickAdapter<ClassInf
                 } else {
                     helper.setVisible(R.id.line, true);
                 }
+            } else {
+                helper.setVisible(R.id.line, false);
             }
             ClassBabyBean classBabyBean = (ClassBabyBean) item.getT();
             ImageUtils.load(mContext, (ImageView) helper.getView(R.id.img_head),
