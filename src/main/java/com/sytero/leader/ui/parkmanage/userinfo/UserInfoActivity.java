@@ -521,7 +521,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     String filePath = photo_file_c.getPath();
                     ImageUtil.revealImageOrientation(filePath);
                     file = new File(filePath);
-                    if (!file.exists()) file.mkdir();
+                    if (!file.exists()) return;
                     showProgressDialog("正在上传头像中,请稍候...");
                     String fileName = file.getName();
                     ImageUtil.revealImageOrientation(filePath);
