@@ -241,12 +241,15 @@ public class CampaignPlanActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Group positions always refer to the list for the current key, so every group is
-                // collapsed before the key changes.
+                // collapsed before the key changes. Lesson keys leave out the class, so the lessons
+                // loaded for the previous class are dropped.
                 int index = group.indexOfChild(group.findViewById(checkedId));
                 for (int i = 0; i < expandableListViewAdapter.getGroupCount(); i++) {
                     el_intergrationCourse.collapseGroup(i);
                 }
+                child_map.clear();
                 if (CURRENT_STATE == 2) {
+                    CURRENT_GROUP = index;
                     getCourseSort();
                 } else if (CURRENT_STATE == 3) {
                     // In state 3 the new class index is combined with the current tag index. A
@@ -420,18 +423,25 @@ public class CampaignPlanActivity extends BaseActivity implements View.OnClickLi
                     // call fires the group one listener, which then fetches the tags. Setting the
                     // state after this call would skip that fetch.
                     initRadioGroudOne(true);
+                    if (GroupOneList.size() == 0) {
+                        dismissProgressDialog();
+                        showingProgress = false;
+                    }
                 } else {
                     no_data_layout.setVisibility(View.VISIBLE);
+                    dismissProgressDialog();
+                    showingProgress = false;
                 }
             }
 
             @Override
             public void onFail(String msg, Object... objects) {
                 dismissProgressDialog();
+                showingProgress = false;
                 ToastUtils.show(CampaignPlanActivity.this, msg);
-                // An invalid session opens the login screen. A network error switches the empty
-                // view to the no-signal image and clears showingProgress so a retry can open a new
-                // dialog. Other messages are only toasted.
+                // Every failure clears showingProgress so a retry can open a new dialog. An invalid
+                // session opens the login screen. A network error switches the empty view to the
+                // no-signal image. Other messages are only toasted.
                 if (msg.equals(ErrorUtil.userInvalid)) {
                     LoginActivity.launch(getActivity());
                 } else if (msg.equals(ErrorUtil.networkError)) {
@@ -475,12 +485,15 @@ public class CampaignPlanActivity extends BaseActivity implements View.OnClickLi
                     initRadioGroupTwo(true);
                 } else {
                     no_data_layout.setVisibility(View.VISIBLE);
+                    dismissProgressDialog();
+                    showingProgress = false;
                 }
             }
 
             @Override
             public void onFail(String msg, Object... objects) {
                 dismissProgressDialog();
+                showingProgress = false;
                 ToastUtils.show(CampaignPlanActivity.this, msg);
                 if (msg.equals(ErrorUtil.userInvalid)) {
                     LoginActivity.launch(getActivity());
@@ -515,9 +528,8 @@ public class CampaignPlanActivity extends BaseActivity implements View.OnClickLi
                     no_data_layout.setVisibility(View.GONE);
                     CURRENT_STATE = 3;
                     dismissProgressDialog();
-                    // Only this success path closes the dialog and clears showingProgress. The
-                    // dialog opened by the class request therefore stays up through the tag
-                    // request until the theme list arrives or a request fails.
+                    // The dialog opened by the class request stays up through the tag request
+                    // until the theme list arrives, a reply leaves nothing to load or a request fails.
                     showingProgress = false;
                     if (bean.data != null && bean.data.size() > 0) {
                         parent_map.put(CURRENT_GROUP * 10 + CURRENT_GROUP2, bean.data);
@@ -525,12 +537,15 @@ public class CampaignPlanActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     no_data_layout.setVisibility(View.VISIBLE);
+                    dismissProgressDialog();
+                    showingProgress = false;
                 }
             }
 
             @Override
             public void onFail(String msg, Object... objects) {
                 dismissProgressDialog();
+                showingProgress = false;
                 ToastUtils.show(CampaignPlanActivity.this, msg);
                 if (msg.equals(ErrorUtil.userInvalid)) {
                     LoginActivity.launch(getActivity());
@@ -851,6 +866,7 @@ public class CampaignPlanActivity extends BaseActivity implements View.OnClickLi
                             choice.setVisibility(View.VISIBLE);
                             child_map.get(parent_map.get(CURRENT_GROUP * 10 + CURRENT_GROUP2).get(groupPosition).label_id + "" + CURRENT_GROUP2).get(i).isChoice = true;
                             choiceDataList.add(child_map.get(parent_map.get(CURRENT_GROUP * 10 + CURRENT_GROUP2).get(groupPosition).label_id + "" + CURRENT_GROUP2).get(i));
+                            choiceIdList.add(child_map.get(parent_map.get(CURRENT_GROUP * 10 + CURRENT_GROUP2).get(groupPosition).label_id + "" + CURRENT_GROUP2).get(i).resource_id);
                         } else {
                             View choice = v.findViewById(R.id.image1_layout).findViewById(R.id.child_imageview1_choice);
                             choice.setVisibility(View.GONE);
@@ -887,6 +903,7 @@ public class CampaignPlanActivity extends BaseActivity implements View.OnClickLi
                             choice.setVisibility(View.VISIBLE);
                             child_map.get(parent_map.get(CURRENT_GROUP * 10 + CURRENT_GROUP2).get(groupPosition).label_id + "" + CURRENT_GROUP2).get(i).isChoice = true;
                             choiceDataList.add(child_map.get(parent_map.get(CURRENT_GROUP * 10 + CURRENT_GROUP2).get(groupPosition).label_id + "" + CURRENT_GROUP2).get(i));
+                            choiceIdList.add(child_map.get(parent_map.get(CURRENT_GROUP * 10 + CURRENT_GROUP2).get(groupPosition).label_id + "" + CURRENT_GROUP2).get(i).resource_id);
                         } else {
                             View choice = v.findViewById(R.id.image2_layout).findViewById(R.id.child_imageview2_choice);
                             choice.setVisibility(View.GONE);
@@ -921,6 +938,7 @@ public class CampaignPlanActivity extends BaseActivity implements View.OnClickLi
                             choice.setVisibility(View.VISIBLE);
                             child_map.get(parent_map.get(CURRENT_GROUP * 10 + CURRENT_GROUP2).get(groupPosition).label_id + "" + CURRENT_GROUP2).get(i).isChoice = true;
                             choiceDataList.add(child_map.get(parent_map.get(CURRENT_GROUP * 10 + CURRENT_GROUP2).get(groupPosition).label_id + "" + CURRENT_GROUP2).get(i));
+                            choiceIdList.add(child_map.get(parent_map.get(CURRENT_GROUP * 10 + CURRENT_GROUP2).get(groupPosition).label_id + "" + CURRENT_GROUP2).get(i).resource_id);
                         } else {
                             View choice = v.findViewById(R.id.image3_layout).findViewById(R.id.child_imageview3_choice);
                             choice.setVisibility(View.GONE);
