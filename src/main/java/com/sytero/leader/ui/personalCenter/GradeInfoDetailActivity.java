@@ -450,13 +450,15 @@ public class GradeInfoDetailActivity extends BaseActivity implements View.OnClic
 					holder.iv_planImage);
 			holder.tv_planName.setText(dayLessonList.get(position).article_title);
 			holder.tv_planContent.setText(dayLessonList.get(position).article_summary);
-			// Only grade ids "1", "3" and "5" set a label; any other id sets no text.
+			// Only grade ids "1", "3" and "5" set a label; any other id clears the label.
 			if (dayLessonList.get(position).grade_id.equals("1")) {
 				holder.tv_planStatus.setText("小班上");
 			} else if (dayLessonList.get(position).grade_id.equals("3")) {
 				holder.tv_planStatus.setText("中班上");
 			} else if (dayLessonList.get(position).grade_id.equals("5")) {
 				holder.tv_planStatus.setText("大班上");
+			} else {
+				holder.tv_planStatus.setText("");
 			}
 			// Clears chips left on a recycled row before adding this row's chips.
 			holder.ll_lessonType.removeAllViews();
@@ -563,6 +565,8 @@ public class GradeInfoDetailActivity extends BaseActivity implements View.OnClic
 				holder.tv_articleType.setText("中班上");
 			} else if (dayArticleList.get(position).grade_id.equals("5")) {
 				holder.tv_articleType.setText("大班上");
+			} else {
+				holder.tv_articleType.setText("");
 			}
 
 			if (position == dayArticleList.size() - 1) {
@@ -584,6 +588,14 @@ public class GradeInfoDetailActivity extends BaseActivity implements View.OnClic
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (expCalendarView != null && expCalendarView.getContext() == this) {
+			expCalendarView = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
