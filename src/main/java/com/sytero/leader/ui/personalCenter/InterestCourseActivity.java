@@ -463,7 +463,7 @@ public class InterestCourseActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onComplete(CategoryListBean categoryListBean, Object... objects) {
-                if (categoryListBean != null && categoryListBean.data.size() > 0) {
+                if (categoryListBean != null && categoryListBean.data != null && categoryListBean.data.size() > 0) {
                     no_data_layout.setVisibility(View.GONE);
                     if (CURRENT_STATE == 1) {
                         /*
@@ -532,8 +532,8 @@ public class InterestCourseActivity extends BaseActivity implements View.OnClick
                     } else if (CURRENT_STATE == 3) {
                         // The dialog opened for state 1 stays up through state 2. Because
                         // showingProgress stays true, the chained requests do not open a second
-                        // one. It is dismissed here, or when getLesson or getSafeEduLesson
-                        // finishes.
+                        // one. It is dismissed here, on an empty reply, or when getLesson or
+                        // getSafeEduLesson finishes.
                         dismissProgressDialog();
                         showingProgress = false;
                         nestedScrollView.setVisibility(View.VISIBLE);
@@ -551,6 +551,8 @@ public class InterestCourseActivity extends BaseActivity implements View.OnClick
                 } else {
                     // An empty response shows the no-data view without the retry button. In state
                     // 3 the list is hidden as well.
+                    dismissProgressDialog();
+                    showingProgress = false;
                     if (CURRENT_STATE == 3) {
                         nestedScrollView.setVisibility(View.GONE);
                         el_intergrationCourse.setVisibility(View.GONE);
@@ -881,6 +883,7 @@ public class InterestCourseActivity extends BaseActivity implements View.OnClick
                 // divisible by 3 never reaches here because every row is full.
                 int count = 3 - eachSafeEdu.get(safeedu.get(CURRENT_GROUP2 + CURRENT_GROUP * 10).get(groupPosition).label_id).size() % 3;
                 if (count == 1) {
+                    childHolder.child_ll2.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(eachSafeEdu.get(safeedu.get(CURRENT_GROUP2 + CURRENT_GROUP * 10).get(groupPosition).label_id).get(position).cover_url)) {
                         ImageLoaderWrapper.getDefault().displayImage(eachSafeEdu.get(safeedu.get(CURRENT_GROUP2 + CURRENT_GROUP * 10).get(groupPosition).label_id).get(position).cover_url, childHolder.child_iv1);
                     }
