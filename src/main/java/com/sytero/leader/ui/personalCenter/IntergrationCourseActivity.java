@@ -477,6 +477,7 @@ public class IntergrationCourseActivity extends BaseActivity implements View.OnC
                         } else {
                             // An empty response shows the no-data view without a retry button.
                             dismissProgressDialog();
+                            showingProgress = false;
                             tv_prompt.setText("暂无数据，敬请期待！");
                             btn_tryagain.setVisibility(View.GONE);
                             no_data_layout.setVisibility(View.VISIBLE);
