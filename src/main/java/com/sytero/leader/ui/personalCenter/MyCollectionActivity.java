@@ -220,6 +220,9 @@ public class MyCollectionActivity extends BaseActivity implements
                             }
                             dataList.addAll(t.data);
                             mCollectionAdapter.notifyDataSetChanged();
+                        } else if (action.equals("loadingMore")) {
+                            lv_myCollection.removeFooterView(footerView);
+                            lv_myCollection.setOnScrollListener(null);
                         } else {
                             lv_myCollection.setVisibility(View.GONE);
                             ll_noData.setVisibility(View.VISIBLE);
@@ -235,6 +238,8 @@ public class MyCollectionActivity extends BaseActivity implements
 
                     @Override
                     public void onFail(String errorCode, Object... params) {
+                        loadMore.setVisibility(View.VISIBLE);
+                        loading.setVisibility(View.GONE);
                         ToastUtils.show(MyCollectionActivity.this, errorCode);
                         // The error code itself is the toast text. userInvalid also opens the
                         // login screen.
@@ -334,6 +339,7 @@ public class MyCollectionActivity extends BaseActivity implements
                 switch (which) {
                     case 1:
                         mDialog.dismiss();
+                        final String collect_id = dataList.get(position).collect_id;
                         UserBusinessController userBusinessController = UserBusinessController.getInstance();
                         userBusinessController.collectDel(localPreferencesHelper.getString(LocalPreferencesHelper.ACCESS_TOKEN), dataList.get(position).collect_id, new Listener<BaseBean>() {
 
@@ -346,9 +352,15 @@ public class MyCollectionActivity extends BaseActivity implements
                             public void onComplete(BaseBean t, Object... params) {
                                 dismissProgressDialog();
                                 ToastUtils.show(MyCollectionActivity.this, "取消收藏成功");
-                                // The row leaves the list only after the server confirms, using
-                                // the position captured when the row was bound.
-                                dataList.remove(position);
+                                // The row leaves the list only after the server confirms. It is
+                                // found by the id sent, since a server page may have replaced the
+                                // rows meanwhile.
+                                for (int i = 0; i < dataList.size(); i++) {
+                                    if (dataList.get(i).collect_id.equals(collect_id)) {
+                                        dataList.remove(i);
+                                        break;
+                                    }
+                                }
                                 if (dataList != null && dataList.size() > 0) {
                                     mCollectionAdapter.notifyDataSetChanged();
                                 } else {
@@ -392,7 +404,8 @@ public class MyCollectionActivity extends BaseActivity implements
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Fires only when scrolling stops with the last position visible. getCount includes
             // the footer, so this is the footer row.
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
+                    && loading.getVisibility() != View.VISIBLE) {
 
                 action = "loadingMore";
 
