@@ -158,6 +158,8 @@ public class MyGradeListActivity extends BaseActivity implements
                 holder.tv_gradeType.setText("班级类别：大班");
             }else if (dataList.get(position).grade_id.equals("5")){
                 holder.tv_gradeType.setText("班级类别：学前教育");
+            }else {
+                holder.tv_gradeType.setText("");
             }
             holder.tv_gradeName.setText("班级名称："+dataList.get(position).class_name);
 
@@ -185,6 +187,7 @@ public class MyGradeListActivity extends BaseActivity implements
 						// was already shown.
 						try {
 							if (t.data != null && t.data.size() > 0) {
+								ll_noData.setVisibility(View.GONE);
 								dataList.clear();
 								dataList.addAll(t.data);
 								mGradapter.notifyDataSetChanged();
