@@ -203,6 +203,7 @@ public class TeachingResourcesActivity extends BaseActivity implements View.OnCl
                 CURRENT_GROUP = selectedPosition;
                 // Re-attached on every switch because it is removed once a group reaches its last
                 // page, and the next group may still have pages to load.
+                recyclerView.removeOnScrollListener(listSlideListener);
                 recyclerView.addOnScrollListener(listSlideListener);
                 gridLayoutManager.scrollToPosition(0);
                 // Size greater than 1 means the group already holds loaded items besides the
@@ -424,6 +425,10 @@ public class TeachingResourcesActivity extends BaseActivity implements View.OnCl
                             }
                             initRadioGroudOne(true);
                             initRadioGroupTwo(false);
+                            if (GroupOneList.size() == 0) {
+                                dismissProgressDialog();
+                                showingProgress = false;
+                            }
                         }
                     }
 
@@ -611,8 +616,8 @@ public class TeachingResourcesActivity extends BaseActivity implements View.OnCl
 
         @Override
         public int getItemCount() {
-            // Returns 0 until the category list has loaded and childList exists.
-            if (childList == null || childList[CURRENT_GROUP] == null || childList[CURRENT_GROUP].size() <= 0) {
+            // Returns 0 until the category list has loaded with at least one group.
+            if (childList == null || childList.length == 0 || childList[CURRENT_GROUP] == null || childList[CURRENT_GROUP].size() <= 0) {
                 return 0;
             }
             return childList[CURRENT_GROUP].size();
