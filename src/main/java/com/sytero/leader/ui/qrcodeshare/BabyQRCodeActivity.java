@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -145,8 +146,16 @@ public class BabyQRCodeActivity extends BaseActivity {
         super.onStart();
         // The code is built after layout because only then are ivQr's width and height nonzero,
         // and they become the QR bitmap size.
-        ivQr.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        if (ivQr.getWidth() > 0 && ivQr.getHeight() > 0) {
             creatQRCode();
+            return;
+        }
+        ivQr.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                ivQr.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                creatQRCode();
+            }
         });
     }
 
@@ -224,6 +233,7 @@ public class BabyQRCodeActivity extends BaseActivity {
         ivQr.setImageBitmap(bitmap);
         // Both views hold the same bitmap, so a capture always shows the code that is on screen.
         ivQrShare.setImageBitmap(bitmap);
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, TIME);
     }
 
