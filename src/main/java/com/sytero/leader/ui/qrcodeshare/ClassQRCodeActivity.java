@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -118,8 +119,12 @@ public class ClassQRCodeActivity extends BaseActivity {
         super.onStart();
         // Waits for layout so that ivQr.getWidth() and getHeight(), which size the QR bitmap, are
         // nonzero.
-        ivQr.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            creatQRCode();
+        ivQr.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                ivQr.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                creatQRCode();
+            }
         });
     }
 
