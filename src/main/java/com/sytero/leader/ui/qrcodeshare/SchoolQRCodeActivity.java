@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -121,8 +122,12 @@ public class SchoolQRCodeActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs after layout so that ivQr's size, which becomes the QR bitmap size, is nonzero.
-        ivQr.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            creatQRCode();
+        ivQr.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                ivQr.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                creatQRCode();
+            }
         });
     }
 
