@@ -162,6 +162,7 @@ public class ReviewHistoryActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onComplete(ReviewMessageBean result, Object... args) {
                 dismissProgressDialog();
+                loading.setVisibility(View.GONE);
 
                 if (result.data != null && result.data.size() > 0) {
                     // A page shorter than page_size is taken as the last one: with page_size 20, a
@@ -191,6 +192,7 @@ public class ReviewHistoryActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onFail(String error, Object... args) {
                dismissProgressDialog();
+                loading.setVisibility(View.GONE);
                 ToastUtils.showView(getActivity(), error);
                 // The footer may already be gone after an earlier final page.
                 if (listReviewHistory.getFooterViewsCount() > 0)
@@ -241,7 +243,7 @@ public class ReviewHistoryActivity extends BaseActivity implements AdapterView.O
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     // Fires only after scrolling stops with the last position in view, which is
                     // the footer while it is attached.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                    if (view.getLastVisiblePosition() == view.getCount() - 1 && loading.getVisibility() != View.VISIBLE) {
                         loading.setVisibility(View.VISIBLE);
                         // Cursor for the next request: creation time of the oldest item loaded so
                         // far.
