@@ -171,6 +171,7 @@ public class ReviewMessageActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onComplete(ReviewMessageBean bean, Object... args) {
                 dismissProgressDialog();
+                loading.setVisibility(View.GONE);
                 if (bean.data != null && bean.data.size() > 0) {
                     // A page shorter than page_size is treated as the last one, so the footer is
                     // removed and the scroll listener detached to stop further loads. With
@@ -202,6 +203,7 @@ public class ReviewMessageActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onFail(String message, Object... args) {
                 dismissProgressDialog();
+                loading.setVisibility(View.GONE);
                 ToastUtils.showView(getActivity(), message);
                 // A userInvalid message sends the user to login. A networkError message swaps in
                 // the no-signal picture with the message as the prompt.
@@ -220,6 +222,9 @@ public class ReviewMessageActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View itemView, int i, long l) {
+        if (i >= messageListBeen.size()) {
+            return;
+        }
         Gson gson=new Gson();
         // msg_content holds a JSON string. Type 0 opens the result screen without a class list,
         // type 1 passes one, and any other type does nothing.
@@ -379,7 +384,7 @@ public class ReviewMessageActivity extends BaseActivity implements AdapterView.O
                     messageListBeen.remove(position);
                     // Lowers the per-user stored count and posts it, so other screens holding the
                     // review count can refresh.
-                    reviewMessageCount--;
+                    reviewMessageCount = messageListBeen.size();
                     localPreferencesHelper.saveOrUpdate(localPreferencesHelper.getString(LocalPreferencesHelper.USER_ID)+ LocalPreferencesHelper.REVIEW_MESSAGE_COUNT,reviewMessageCount);
                     EventBusUtil.getInstance().getCommonEventBus().post(new ReviewMessageEvent(reviewMessageCount));
                     if (messageListBeen!=null&&messageListBeen.size()>0){
@@ -415,7 +420,8 @@ public class ReviewMessageActivity extends BaseActivity implements AdapterView.O
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Fires only when scrolling has stopped and the last visible position is the last
             // adapter position, which is the footer row while it is attached.
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
+                    && loading.getVisibility() != View.VISIBLE) {
                 //加载更多功能的代码
                 loading.setVisibility(View.VISIBLE);
                 // Sets the cursor for the next request to the createtime of the oldest row loaded
