@@ -335,6 +335,9 @@ public class ReviewingActivity extends BaseActivity {
             accountBean.data.school = null;
             String jsonInfo2 = gson.toJson(accountBean);
             localPreferencesHelper.saveOrUpdate(LocalPreferencesHelper.USER_INFO_JSON, jsonInfo2);
+            if (tv_statue == null) {
+                initView("3");
+            }
             tv_statue.setText("你上次提交的审核被拒绝了！");
             ll_prompt.setVisibility(View.GONE);
             tv_prompt2.setVisibility(View.GONE);
