@@ -43,7 +43,7 @@ public class CommentViewPool {
         return true;
     }
 
-    public void clearPool(){
+    public synchronized void clearPool(){
         for (int i=0;i<textViewsPool.length;i++) {
             textViewsPool[i] = null;
         }
