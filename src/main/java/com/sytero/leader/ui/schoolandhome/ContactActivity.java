@@ -149,7 +149,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         // The title becomes a clickable class switcher only when no class_id was passed and the
         // account has more than one class. Otherwise it is a fixed "通讯录" with the arrow hidden.
         if (TextUtils.isEmpty(getIntent().getStringExtra("class_id"))) {
-            if (ClassroomFragment.accountBean.data.classes.size() > 1) {
+            if (ClassroomFragment.accountBean.data.classes != null && ClassroomFragment.accountBean.data.classes.size() > 1) {
                 tv_centerTitle.setText(ClassroomFragment.accountBean.data.classes.get(0).class_name);
                 ll_titleCenterLayout.setClickable(true);
             } else {
