@@ -96,6 +96,7 @@ public class GradeNotifyActivity extends BaseActivity implements View.OnClickLis
      * When true, the next successful non-empty response is written to the cache file.
      */
     private boolean isUpdateLocalStore = true;
+    private boolean isLoadingMore = false;
     private FrameLayout fl_title;
     private ArrayList<GradeNotifyListBean.GradeNotifyBean> dataList = new ArrayList<GradeNotifyListBean.GradeNotifyBean>();
 
@@ -181,7 +182,7 @@ public class GradeNotifyActivity extends BaseActivity implements View.OnClickLis
         iv_titleUp = (ImageView) findViewById(R.id.title_up_icon);
         // With more than one class, the title shows the first class's name and opens the class
         // picker when tapped. With one class, the title is fixed and the arrow is hidden.
-        if (ClassroomFragment.accountBean.data.classes.size() > 1) {
+        if (ClassroomFragment.accountBean.data.classes != null && ClassroomFragment.accountBean.data.classes.size() > 1) {
             tv_centerTitle.setText(ClassroomFragment.accountBean.data.classes.get(0).class_name);
             ll_titleCenterLayout.setClickable(true);
         } else {
@@ -222,6 +223,7 @@ public class GradeNotifyActivity extends BaseActivity implements View.OnClickLis
                     lv_gradeNotify.removeFooterView(footerView);
                 }
                 dataList.clear();
+                mGradeNotifyAdapter.notifyDataSetChanged();
                 // The "refresh" action skips the progress dialog, since onStart shows it only for
                 // "init".
                 action = "refresh";
@@ -294,6 +296,7 @@ public class GradeNotifyActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onComplete(GradeNotifyListBean result, Object... args) {
                         dismissProgressDialog();
+                        isLoadingMore = false;
                         Bimp.mSelectedList.clear();
                         mPullRefreshLayout.setRefreshing(false);
                         lv_gradeNotify.setVisibility(View.VISIBLE);
@@ -363,6 +366,7 @@ public class GradeNotifyActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFail(String error, Object... args) {
                         dismissProgressDialog();
+                        isLoadingMore = false;
                         mPullRefreshLayout.setRefreshing(false);
                         ToastUtils.show(GradeNotifyActivity.this, error);
                         // When there is no more data, whatever is already listed stays visible.
@@ -605,7 +609,8 @@ public class GradeNotifyActivity extends BaseActivity implements View.OnClickLis
         public void onScrollStateChanged(AbsListView absListView, int i) {
             // getCount includes the footer row, so this fires when the list comes to rest with the
             // footer as the last visible row.
-            if (i == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
+            if (i == SCROLL_STATE_IDLE && !isLoadingMore && absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
+                isLoadingMore = true;
                 action = "loadingmore";
                 loadMore.setVisibility(View.GONE);
                 loading.setVisibility(View.VISIBLE);
