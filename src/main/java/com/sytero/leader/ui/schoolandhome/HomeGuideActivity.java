@@ -102,7 +102,7 @@ public class HomeGuideActivity extends BaseActivity implements View.OnClickListe
         if (ClassroomFragment.accountBean.data.classes != null && ClassroomFragment.accountBean.data.classes.size() > 0) {
             class_id = ClassroomFragment.accountBean.data.classes.get(0).class_id;
         }
-        if (TextUtils.isEmpty(localPreferencesHelper.getString(class_id + LocalPreferencesHelper.GRADE_HOME_GUIDE_DATAVERSION))) {
+        if (!TextUtils.isEmpty(localPreferencesHelper.getString(class_id + LocalPreferencesHelper.GRADE_HOME_GUIDE_DATAVERSION))) {
             dataversion = localPreferencesHelper.getString(class_id + LocalPreferencesHelper.GRADE_HOME_GUIDE_DATAVERSION);
         }
         initTitleBarView();
@@ -117,7 +117,7 @@ public class HomeGuideActivity extends BaseActivity implements View.OnClickListe
         tv_centerTitle.setOnClickListener(this);
         // The title doubles as a class switcher, and is clickable only when the account has more
         // than one class. Otherwise it shows the fixed screen name.
-        if (ClassroomFragment.accountBean.data.classes.size() > 1) {
+        if (ClassroomFragment.accountBean.data.classes != null && ClassroomFragment.accountBean.data.classes.size() > 1) {
             tv_centerTitle.setText(ClassroomFragment.accountBean.data.classes.get(0).class_name);
             tv_centerTitle.setClickable(true);
         } else {
@@ -241,6 +241,7 @@ public class HomeGuideActivity extends BaseActivity implements View.OnClickListe
      * file. false appends the response to the current list.
      */
     public void getRemoteData(final boolean isShow, final boolean isCache, final String version) {
+        final String requestClassId = class_id;
         UserBusinessController.getInstance().getHandBookList(localPreferencesHelper.getString(LocalPreferencesHelper.ACCESS_TOKEN), class_id, version, new Listener<HomeGuideListBean>() {
 
             @Override
@@ -252,6 +253,10 @@ public class HomeGuideActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onComplete(HomeGuideListBean homeGuideListBean, Object... obj) {
+                // A response for a class that is no longer selected is ignored.
+                if (!TextUtils.equals(requestClassId, class_id)) {
+                    return;
+                }
                 // The data version is stored per class by prefixing the key with class_id, so each
                 // class keeps its own version.
                 localPreferencesHelper.saveOrUpdate(class_id + LocalPreferencesHelper.GRADE_HOME_GUIDE_DATAVERSION, homeGuideListBean.dataversion);
