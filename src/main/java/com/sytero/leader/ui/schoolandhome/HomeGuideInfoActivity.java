@@ -392,8 +392,8 @@ public class HomeGuideInfoActivity extends BaseActivity implements View.OnClickL
                             Gson gson = new Gson();
                             // evaluate holds a bare JSON array. Wrapping it as {"data": ...} lets
                             // Gson map it onto EvaluateListBean.data. Any exception in this block
-                            // skips both the tags and the images, so those views keep whatever the
-                            // recycled row last showed.
+                            // hides both the tags and the images, so those views never keep what
+                            // the recycled row last showed.
                             EvaluateListBean evaluateListBean = gson.fromJson("{\"data\":" + dataList.get(i).evaluate + "}", EvaluateListBean.class);
                             StringBuffer greateBuffer = new StringBuffer();
                             StringBuffer goodBuffer = new StringBuffer();
@@ -465,7 +465,10 @@ public class HomeGuideInfoActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                         } catch (Exception e) {
-
+                            holder.tv_commitGreateTag.setVisibility(View.GONE);
+                            holder.tv_commitGoodTag.setVisibility(View.GONE);
+                            holder.tv_commitNormalTag.setVisibility(View.GONE);
+                            holder.gv_gradeImage.setVisibility(View.GONE);
                         }
                     }
                 }
