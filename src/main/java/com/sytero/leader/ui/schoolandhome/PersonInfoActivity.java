@@ -198,7 +198,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.teacher_phone_text: {
                 // ACTION_DIAL opens the dialer with the number filled in but places no call, so no
                 // call permission is involved.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (phone == null ? "" : phone)));
                 startActivity(intent);
             }
             break;
