@@ -109,7 +109,7 @@ public class SchoollAndHomeFragment extends BaseFragment implements View.OnClick
                     } else {
                         // Request code 102 routes the result back to grade notify. It asks for
                         // both write and read storage.
-                        schoollAndHomeFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
                     }
                 } else {
@@ -142,7 +142,7 @@ public class SchoollAndHomeFragment extends BaseFragment implements View.OnClick
                         dialogUtils.create().show();
                     } else {
                         // Request code 101 routes the result back to contacts.
-                        schoollAndHomeFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
                     }
                 } else {
