@@ -1018,8 +1018,8 @@ public class ClassCircleAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public boolean onLongClick(View view) {
-        // Long press sends any comment row to deleteComment, whoever wrote it. Returning false
-        // leaves the long press unconsumed, so the view also performs its click when released.
+        // Long press sends any comment row to deleteComment, whoever wrote it. A handled comment
+        // row consumes the long press, so no click follows when it is released.
         if (view instanceof TextView) {
             if (classCircleView == null) return false;
             String tagString = (String) view.getTag();
@@ -1031,6 +1031,7 @@ public class ClassCircleAdapter extends RecyclerView.Adapter implements View.OnC
                 int data = Integer.parseInt(sups[1]);
                 ClassCircleMainListBean.DataBean classCircleMainListBean = list.get(position);
                 classCircleView.deleteComment(classCircleMainListBean.comment_list.get(data), classCircleMainListBean);
+                return true;
             }
         }
         return false;
