@@ -231,6 +231,7 @@ public class ClassCircleDataCenter {
                 if (getDataType != 1) {
                     if (datalist != null && datalist.size() > 5) {
                         datalist.remove(footBean);
+                        footBean.moreData = 0;
                         datalist.add(footBean);
                         classCircleView.refreshList(datalist);
                     }
@@ -279,11 +280,15 @@ public class ClassCircleDataCenter {
                             }
                             // The createtime of the oldest item loaded is the startTime cursor for
                             // the next page.
-                            lastItemDate = response.data.get(response.data.size() - 1).createtime;
+                            if (response.data.size() > 0) {
+                                lastItemDate = response.data.get(response.data.size() - 1).createtime;
+                            }
                             datalist.addAll(response.data);
                             classCircleView.refreshList(datalist);
-                        } else {
+                        } else if (datalist.size() == 0) {
                             classCircleView.refreshList(null);
+                        } else {
+                            classCircleView.refreshList(datalist);
                         }
                         // The new-message header is fetched only for a single class.
                         if (allClass != 1) {
@@ -292,11 +297,13 @@ public class ClassCircleDataCenter {
                         break;
                     case 3:
                         if (response.data != null) {
-                            // The last row is dropped before the new page is appended; onStart put
-                            // the footer there when the list held more than five rows.
-                            datalist.remove(datalist.size() - 1);
+                            // The footer row is dropped before the new page is appended; onStart put
+                            // it there when the list held more than five rows.
+                            datalist.remove(footBean);
                             datalist.addAll(response.data);
-                            lastItemDate = response.data.get(response.data.size() - 1).createtime;
+                            if (response.data.size() > 0) {
+                                lastItemDate = response.data.get(response.data.size() - 1).createtime;
+                            }
                             // Fewer than 10 items means the last page: the footer switches to
                             // moreData 2. A full page leaves loading enabled.
                             if (response.data.size() < 10) {
