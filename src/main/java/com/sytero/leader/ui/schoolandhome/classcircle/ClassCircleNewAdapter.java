@@ -152,8 +152,10 @@ public class ClassCircleNewAdapter extends BaseQuickAdapter<ClassCircleMainListB
             helper.comment.setVisibility(View.GONE);
             helper.commentandlikecontainer.setVisibility(View.GONE);
         }else {
-            helper.like.setVisibility(View.VISIBLE);
-            helper.comment.setVisibility(View.VISIBLE);
+            if (item.statue != STATUS_SEND_IN && item.statue != STATUS_SEND_FAIL) {
+                helper.like.setVisibility(View.VISIBLE);
+                helper.comment.setVisibility(View.VISIBLE);
+            }
             if(item.comment_list!=null && item.comment_list.size()>0){
                 helper.commentandlikecontainer.setVisibility(View.VISIBLE);
             }
@@ -387,6 +389,9 @@ public class ClassCircleNewAdapter extends BaseQuickAdapter<ClassCircleMainListB
                     helper.like.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(R.drawable.icon_classcirclelike), null, null, null);
                     helper.like.setText(item.like_list.size()+"");
                 }
+            } else {
+                helper.like.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(R.drawable.icon_classcirclelike), null, null, null);
+                helper.like.setText("点赞");
             }
         } else {
             helper.like.setCompoundDrawablesWithIntrinsicBounds(mActivity.getResources().getDrawable(R.drawable.icon_classcirclelike), null, null, null);
@@ -621,14 +626,14 @@ public class ClassCircleNewAdapter extends BaseQuickAdapter<ClassCircleMainListB
                             if (classCircleNewListener != null) {
                                 // The tag has the form "adapterPosition-index", for example "3-0".
                                 // Only a tag whose second part is READALL opens the detail page.
-                                // Returning false leaves the long click unconsumed.
+                                // Returning true consumes the long click.
                                 if (((String) view.getTag()).split("-")[1].equals("READALL")) {//跳转到详情
                                     ClassCircleDetailActivity.launch(mActivity, dataBean.dynamic_id, currentClassId, "", 0, 1, dataBean.class_dynamic_id, isAllClass);
                                 } else {
                                     classCircleNewListener.delComment(commentPosition, dataBean.comment_list.get(commentPosition), dataBean);
                                 }
                             }
-                            return false;
+                            return true;
                         }
                     });
                     textViewLinearLayout.getCl_layout().setTag(String.valueOf(helper.getAdapterPosition()) + "-" + String.valueOf(i));
