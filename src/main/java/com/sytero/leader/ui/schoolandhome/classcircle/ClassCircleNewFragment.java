@@ -132,6 +132,7 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
         dataBeans = new ArrayList<>();
         //uiHandler为获取班级信息
         uiHandler = new UIHandler();
+        classList.clear();
         classList.addAll(AccountDataManage.getInstance(getContext()).getAtSchoolAllClassRoom());
 
         if (classList.size() > 0) {
@@ -283,6 +284,7 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(currentClassid)) {
+                    deleteDataBean = null;
                     AddClassCircle.launch(getActivity(), currentName, currentClassid);
                 } else {
                     AccountBean.Data.SchoolBean schoolInfo = AccountDataManage.getInstance(getActivity()).getSchoolInfo();
@@ -314,6 +316,7 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
                 break;
             //右上角的添加按钮
             case R.id.right_next_text_layout:
+                deleteDataBean = null;
                 AddClassCircle.launch(getActivity(), currentName, currentClassid);
                 break;
             case R.id.classname:
@@ -469,12 +472,12 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
                 } else {
                     page = 0;
                     classCircleNewAdapter.setEnableLoadMore(true);
-                    classCircleNetWorkData.getClassCircleDataList(currentClassid, 1, 0, 10, "", isAllClass ? 1 : 0, "");
+                    classCircleNetWorkData.getClassCircleDataList(currentClassidrlp, 1, 0, 10, "", isAllClass ? 1 : 0, "");
                 }
             } else {
                 page = 0;
                 classCircleNewAdapter.setEnableLoadMore(true);
-                classCircleNetWorkData.getClassCircleDataList(currentClassid, 1, 0, 10, "", isAllClass ? 1 : 0, "");
+                classCircleNetWorkData.getClassCircleDataList(currentClassidrlp, 1, 0, 10, "", isAllClass ? 1 : 0, "");
             }
         }
     }
@@ -488,6 +491,7 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
                 dataBeans.remove(deleteDataBean);
                 ClassCircleUtils.deleteClassCircleCache(getActivity(), deleteDataBean);
                 notifyData();
+                deleteDataBean = null;
             }
             linearLayoutManager.scrollToPosition(0);
             classCircleNetWorkData.submitInitData((ArrayList) bundle.getSerializable("classes"), 1, bundle.getString("content"), bundle.getStringArrayList("imgpaths"), bundle.getStringArrayList("localPaths"), new ClassCircleMainListBean.DataBean(), dataBeans, false);
@@ -538,7 +542,7 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
     public void onEventMainThread(ClassCircleDeleteMsgEvent event) {
         page = 0;
         classCircleNewAdapter.setEnableLoadMore(true);
-        classCircleNetWorkData.getClassCircleDataList(currentClassid, 1, 0, 10, "", isAllClass ? 1 : 0, "");
+        classCircleNetWorkData.getClassCircleDataList(currentClassidrlp, 1, 0, 10, "", isAllClass ? 1 : 0, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -654,6 +658,9 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
     public void successLoad(ArrayList classCircleMainListBeans) {
         // A null page ends loading more without touching the list. Any non-null page, even an
         // empty one, is appended.
+        if (rootview == null) {
+            return;
+        }
         if (classCircleMainListBeans == null) {
             xsdRefreshLayout.finishLoadMore();
             return;
@@ -720,6 +727,9 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
                 break;
             case 1:
                 ToastUtils.show(getActivity(), message);
+                if (page > 0) {
+                    page--;
+                }
                 xsdRefreshLayout.finishLoadMore(false);
                 break;
             case 2:
@@ -958,6 +968,7 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
         super.onDestroyView();
         isAllClass = true;
         currentClassid = null;
+        EventBusUtil.getInstance().getCommonEventBus().unregister(this);
         unbinder.unbind();
     }
 
