@@ -48,8 +48,8 @@ public class SendClassCircle {
     }
 
     /**
-     * sendAgain with a localId only rewrites the cached status of the existing rows. Otherwise a
-     * new post is built, cached once per class under localId, and sent.
+     * sendAgain with a localId marks the existing rows as sending and sends their post again.
+     * Otherwise a new post is built, cached once per class under localId, and sent.
      */
     private void addClassCircle(ArrayList<ClassesBean> list, final int type, String content, ArrayList<String> images, String localId, boolean sendAgain) {
 
@@ -58,6 +58,7 @@ public class SendClassCircle {
             if (!TextUtils.isEmpty(localId)) {
                 List<ClassCircleSendingDBBean> sendingDBBeans = ClassCircleSendingDBServer.queryListByLocalId(userId, localId);
                 if (sendingDBBeans != null && sendingDBBeans.size() > 0) {
+                    ClassCircleMainListBean.DataBean resendBean = null;
                     for (ClassCircleSendingDBBean bean : sendingDBBeans) {
                         String catchData = bean.getCacheData();
                         ClassCircleMainListBean.DataBean dataBean = gson.fromJson(catchData, ClassCircleMainListBean.DataBean.class);
@@ -66,7 +67,15 @@ public class SendClassCircle {
                         dataBean.statue = 1;
                         bean.setCacheData(gson.toJson(dataBean));
                         ClassCircleSendingDBServer.update(bean);
+                        resendBean = dataBean;
                     }
+                    if (resendBean.localPaths != null && resendBean.localPaths.size() > 0) {
+                        ClassCircleUploadFile uploadFile = new ClassCircleUploadFile(IShuidiApplication.context, accessToken, userId, resendBean, new DataHandler(), "app/img/class_circle/");
+                        uploadFile.upload();
+                    } else {
+                        sendData(resendBean);
+                    }
+                    listener.sendStart();
                 }
             }
 
