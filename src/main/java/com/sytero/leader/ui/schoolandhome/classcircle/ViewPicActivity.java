@@ -281,10 +281,13 @@ public class ViewPicActivity extends BaseActivity {
                 File filePic = new File(Environment.getExternalStorageDirectory().toString() + "/ishuidi/小水滴课堂/" + System.currentTimeMillis() + ".png");
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePic));
-                    // PNG is lossless, so the quality value 100 has no effect.
-                    loadedImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        // PNG is lossless, so the quality value 100 has no effect.
+                        loadedImage.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     try {
                         // insertImage adds a further copy to the media store. Its failure is only
                         // logged, and the file already written stays.
