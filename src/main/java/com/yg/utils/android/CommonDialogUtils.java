@@ -63,6 +63,8 @@ public class CommonDialogUtils extends Dialog {
         private View contentView;
         private String leftBtnText = "取消";
         private String rightBtnText = "确定";
+        private int leftBtnTextColor;
+        private boolean leftColorSet;
         private int rightBtnTextColor;
         private boolean rightColorSet;
         private OnButtonClickListener buttonListener;
@@ -143,6 +145,12 @@ public class CommonDialogUtils extends Dialog {
             return (B) this;
         }
 
+        public B leftBtnTextColor(int color) {
+            this.leftBtnTextColor = color;
+            this.leftColorSet = true;
+            return (B) this;
+        }
+
         public B rightBtnTextColor(int color) {
             this.rightBtnTextColor = color;
             this.rightColorSet = true;
@@ -186,6 +194,7 @@ public class CommonDialogUtils extends Dialog {
             TextView right = dialog.findViewById(R.id.common_dialog_right);
             left.setText(leftBtnText);
             right.setText(rightBtnText);
+            if (leftColorSet) left.setTextColor(leftBtnTextColor);
             if (rightColorSet) right.setTextColor(rightBtnTextColor);
             if (oneButton) {
                 left.setVisibility(View.GONE);

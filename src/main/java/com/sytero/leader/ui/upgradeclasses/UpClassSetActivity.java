@@ -207,7 +207,7 @@ public class UpClassSetActivity extends BaseActivity implements UpClassSetAdapte
                 .title("您要放弃“升班设置”所编辑的信息吗？")
                 .content("如果放弃，您编辑的信息将会丢失。")
                 .leftBtnText("我再想想")
-                .rightBtnTextColor(Color.parseColor("#444444"))
+                .leftBtnTextColor(Color.parseColor("#444444"))
                 .rightBtnText("放弃并返回")
                 .rightBtnTextColor(Color.parseColor("#318BF3"))
                 .setOnButtonClickListener(new CommonWarningDialog.OnButtonClickListener() {
@@ -300,7 +300,7 @@ public class UpClassSetActivity extends BaseActivity implements UpClassSetAdapte
                 .oneButton(false)
                 .title("检查到老师: " + username + ", 未分配至班级中")
                 .leftBtnText("返回修改")
-                .rightBtnTextColor(Color.parseColor("#444444"))
+                .leftBtnTextColor(Color.parseColor("#444444"))
                 .rightBtnText("下一步")
                 .rightBtnTextColor(Color.parseColor("#318BF3"))
                 .setOnButtonClickListener(new CommonWarningDialog.OnButtonClickListener() {
