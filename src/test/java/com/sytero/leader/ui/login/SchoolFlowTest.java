@@ -1,6 +1,7 @@
 package com.sytero.leader.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,8 @@ public class SchoolFlowTest {
         a.findViewById(R.id.rootview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+        a.findViewById(R.id.rootview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     private <T extends Activity> T start(java.util.function.Consumer<Activity> launch, Class<T> type) {
