@@ -756,12 +756,12 @@ public class ClassCircleNewFragment extends BaseFragment implements ClassCircleL
         if (message.equals("该条动态已被删除")) {
             page = 0;
             classCircleNewAdapter.setEnableLoadMore(true);
-            classCircleNetWorkData.getClassCircleDataList(currentClassid, 1, 0, 10, "", isAllClass ? 1 : 0, "");
+            classCircleNetWorkData.getClassCircleDataList(currentClassidrlp, 1, 0, 10, "", isAllClass ? 1 : 0, "");
         }
         if (message.equals("当前动态已被删除")) {
             page = 0;
             classCircleNewAdapter.setEnableLoadMore(true);
-            classCircleNetWorkData.getClassCircleDataList(currentClassid, 1, 0, 10, "", isAllClass ? 1 : 0, "");
+            classCircleNetWorkData.getClassCircleDataList(currentClassidrlp, 1, 0, 10, "", isAllClass ? 1 : 0, "");
         }
         rightNextTextLayout.setVisibility(View.VISIBLE);
     }
