@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -155,6 +158,22 @@ public class ClassCircleFeedTest {
         assertEquals("谢谢配合", reply.content);
     }
 
+    /** A long press on a comment offers to delete it; letting go opens no reply box as well. */
+    @Test
+    public void longPressOnACommentOnlyOffersToDeleteIt() {
+        View tab = openClass(1);
+        View comment = ((TextViewLinearLayout) ((ViewGroup) row(tab, SPORTS).findViewById(R.id.commentcontainer)).getChildAt(0)).getCl_layout();
+        long down = SystemClock.uptimeMillis();
+        comment.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        comment.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertFalse(asked instanceof PromptDialog);
+        assertEquals("是否删除这条评论？", ((TextView) asked.findViewById(R.id.tv_dialog_msg)).getText().toString());
+    }
+
     @Test
     public void deletesACommentAndAPost() {
         State.Post sports = TestServer.get().state().posts.get(1);
@@ -221,6 +240,48 @@ public class ClassCircleFeedTest {
         ((XsdRefreshLayout) tab.findViewById(R.id.xsdRefreshLayout)).autoRefresh();
         TestServer.waitFor(() -> posts(tab).contains("刚刚发布|"));
         assertFalse(posts(tab), posts(tab).contains("第三条|"));
+    }
+
+    /** In one class, a post that failed offers no like or comment, only its retry and delete. */
+    @Test
+    public void aFailedPostInOneClassOffersNoLikeOrComment() throws Exception {
+        View tab = openClass(1);
+        String files = System.getProperty("leader.files");
+        System.setProperty("leader.files", "http://127.0.0.1:1/oss/"); // the file host cannot be reached
+        try {
+            write(tab, "没发出去", picture(2, 2, 0));
+            TestServer.waitFor(() -> text(row(tab, "没发出去")).contains("发布失败（0/1）"));
+        } finally {
+            System.setProperty("leader.files", files);
+        }
+        View failed = row(tab, "没发出去");
+        assertEquals(View.GONE, failed.findViewById(R.id.like).getVisibility());
+        assertEquals(View.GONE, failed.findViewById(R.id.comment).getVisibility());
+        assertEquals(View.VISIBLE, row(tab, SPORTS).findViewById(R.id.like).getVisibility());
+    }
+
+    /** A failed post opened in 编辑 and left unsent stays when another post is written. */
+    @Test
+    public void aFailedPostLeftInItsEditorStaysWhenANewPostIsWritten() throws Exception {
+        View tab = openTab();
+        TestServer.waitFor(() -> posts(tab).contains(FOLDING));
+        String files = System.getProperty("leader.files");
+        System.setProperty("leader.files", "http://127.0.0.1:1/oss/"); // the file host cannot be reached
+        try {
+            write(tab, "没发出去", picture(2, 2, 0));
+            TestServer.waitFor(() -> text(row(tab, "没发出去")).contains("发布失败（0/1）"));
+        } finally {
+            System.setProperty("leader.files", files);
+        }
+        row(tab, "没发出去").findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_item).performClick();
+        AddClassCircle edit = Robolectric.buildActivity(AddClassCircle.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.left_next_text_layout).performClick(); // back, nothing sent
+
+        write(tab, "另一条", picture(2, 2, 0));
+        TestServer.waitFor(() -> TestServer.get().state().posts.size() == 3 && row(tab, "另一条") != null
+                && row(tab, "另一条").findViewById(R.id.rl_release_status).getVisibility() == View.GONE);
+        assertTrue(posts(tab), text(row(tab, "没发出去")).contains("发布失败（0/1）"));
     }
 
     @Test
