@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baoyz.widget.PullRefreshLayout;
 import com.sytero.leader.R;
 import com.sytero.leader.testing.TestServer;
 import com.sytero.leader.ui.classroom.ClassroomFragment;
@@ -33,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import stubserver.State;
@@ -152,6 +159,45 @@ public class ClassCircleActivityTest {
         State.Post p = st.posts.get(2);
         assertEquals("2001", p.user_id);
         assertEquals(3, p.copies.size());
+    }
+
+    /** A post that failed in a class without posts stays listed when the list is pulled to refresh. */
+    @Test
+    public void failedPostStaysWhenAnEmptyClassIsRefreshed() throws Exception {
+        switchTo(2); // 小二班, without posts
+        TestServer.waitFor(() -> a.findViewById(R.id.nodatalayout).getVisibility() == View.VISIBLE && a.findViewById(R.id.classname).isEnabled());
+        a.findViewById(R.id.right_next_text_layout).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult write = shadowOf(a).getNextStartedActivityForResult();
+        AddClassCircle add = Robolectric.buildActivity(AddClassCircle.class, write.intent).setup().get();
+        ((RecyclerView) add.findViewById(R.id.piclist)).getChildAt(0).performClick();
+        Intent gallery = shadowOf(add).getNextStartedActivity();
+        File picture = File.createTempFile("pic", ".png");
+        Files.write(picture.toPath(), AddClassCircleTest.png(2, 2));
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(picture)));
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, picked);
+        ((EditText) add.findViewById(R.id.content)).setText("没发出去");
+        add.findViewById(R.id.send).performClick();
+        String files = System.getProperty("leader.files");
+        System.setProperty("leader.files", "http://127.0.0.1:1/oss/"); // the file host cannot be reached
+        try {
+            shadowOf(a).receiveResult(write.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+            TestServer.waitFor(() -> row("没发出去") != null
+                    && "发送失败".equals(((TextView) row("没发出去").findViewById(R.id.statue)).getText().toString()));
+        } finally {
+            System.setProperty("leader.files", files);
+        }
+
+        PullRefreshLayout pull = a.findViewById(R.id.refreshlayout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        assertTrue(pull.isRefreshing());
+        TestServer.waitFor(() -> !pull.isRefreshing());
+        assertEquals(View.VISIBLE, feed.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.nodatalayout).getVisibility());
+        assertTrue(row("没发出去") != null);
     }
 
     /** A row recycled for a post whose middle picture is not on the file host: that cell shows no other post's picture. */
