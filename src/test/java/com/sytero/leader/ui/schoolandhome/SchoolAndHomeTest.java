@@ -128,6 +128,56 @@ public class SchoolAndHomeTest {
     }
 
     @Test
+    public void noticesScrollWhileAPullLoadsAndEachPageComesOnce() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            State.ClassNotice n = new State.ClassNotice();
+            n.class_id = "4001";
+            n.user_id = "2003";
+            n.msg_text = "通知" + i;
+            n.createtime = String.format("2024/04/%02d 08:00", i);
+            st.class_notices.add(i - 1, n);
+        }
+        GradeNotifyActivity.launch(host);
+        GradeNotifyActivity a = started(GradeNotifyActivity.class);
+        ListView list = a.findViewById(R.id.grade_notify_list);
+        TestServer.waitFor(() -> rows(list).size() == 10);
+
+        // the list is scrolled while the pull waits for its answer
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(a.findViewById(R.id.grade_notify_refresh_layout));
+        list.scrollListBy(list.getHeight());
+        TestServer.waitFor(() -> rows(list).size() == 10);
+
+        // the list comes to rest on the footer twice before the next page arrives
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView.OnScrollListener next = shadowOf(list).getOnScrollListener();
+        next.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        next.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> rows(list).size() >= 12);
+        Thread.sleep(500); // time for a second answer, were one asked for
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, rows(list).size());
+    }
+
+    @Test
+    public void screensOpenForAnAccountWithoutAClassList() {
+        ClassroomFragment.accountBean.data.classes = null;
+        GradeNotifyActivity.launch(host);
+        GradeNotifyActivity notices = started(GradeNotifyActivity.class);
+        assertEquals("班级通知", ((TextView) notices.findViewById(R.id.title_center)).getText().toString());
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.no_class_layout).getVisibility());
+        HomeGuideActivity.launch(host);
+        HomeGuideActivity handbook = started(HomeGuideActivity.class);
+        assertEquals("家园手册", ((TextView) handbook.findViewById(R.id.title_center)).getText().toString());
+        assertEquals(View.VISIBLE, handbook.findViewById(R.id.no_class_layout).getVisibility());
+        ContactActivity.launch(host, null);
+        ContactActivity contacts = started(ContactActivity.class);
+        assertEquals("通讯录", ((TextView) contacts.findViewById(R.id.title_center)).getText().toString());
+    }
+
+    @Test
     public void contactsInPinyinOrderOpenAChild() {
         State.Child k = new State.Child();
         k.user_id = "6009";
