@@ -92,6 +92,7 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
      * whether existing rows are cleared.
      */
     private String action = "init";
+    private boolean isLoadingMore = false;
     private ArrayList<GradeAlbumListBean.GradeAlbumBean> dataList = new ArrayList<>();
     private LinearLayout ll_noClassLayout;
     private LocalPreferencesHelper localPreferencesHelper;
@@ -176,7 +177,7 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
         if (TextUtils.isEmpty(getIntent().getStringExtra("class_id"))) {
             // The title only acts as a class picker when no class was passed in and the account
             // has more than one class. Otherwise it shows a fixed label and ignores taps.
-            if (ClassroomFragment.accountBean.data.classes.size() > 1) {
+            if (ClassroomFragment.accountBean.data.classes != null && ClassroomFragment.accountBean.data.classes.size() > 1) {
                 tv_centerTitle.setText(ClassroomFragment.accountBean.data.classes.get(0).class_name);
                 tv_centerTitle.setClickable(true);
             } else {
@@ -288,6 +289,7 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onComplete(GradeAlbumListBean response, Object... args) {
+                isLoadingMore = false;
                 dismissProgressDialog();
                 mPullRefreshLayout.setRefreshing(false);
                 // The version returned with this response replaces the current one and is stored,
@@ -350,6 +352,7 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(String error, Object... args) {
+                isLoadingMore = false;
                 dismissProgressDialog();
                 mPullRefreshLayout.setRefreshing(false);
                 // The server reports that the data is unchanged since dataversion. Whatever is
@@ -438,8 +441,9 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Triggers when scrolling stops with the last adapter position visible. Because
             // getCount includes the footer, reaching the footer starts the next page.
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoadingMore
                     && view.getLastVisiblePosition() == view.getCount() - 1) {
+                isLoadingMore = true;
                 action = "loadingmore";
                 loadMore.setVisibility(View.GONE);
                 loading.setVisibility(View.VISIBLE);
