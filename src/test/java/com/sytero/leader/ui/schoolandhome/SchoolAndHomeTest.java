@@ -175,6 +175,9 @@ public class SchoolAndHomeTest {
         ContactActivity.launch(host, null);
         ContactActivity contacts = started(ContactActivity.class);
         assertEquals("通讯录", ((TextView) contacts.findViewById(R.id.title_center)).getText().toString());
+        GradeAlbumListActivity.launch(host, null);
+        GradeAlbumListActivity albums = started(GradeAlbumListActivity.class);
+        assertEquals("班级相册", ((TextView) albums.findViewById(R.id.title_center)).getText().toString());
     }
 
     @Test
