@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -167,6 +169,53 @@ public class SchoolFlowTest {
         assertEquals("join", joining.approvable_type);
         assertEquals("3002", joining.school_id);
         assertEquals("李园长", st.user(joining.user_id).name);
+    }
+
+    @Test
+    public void loadingMoreAtTheEndKeepsTheFoundSchools() {
+        TestServer.signIn("13600000008");
+        State st = TestServer.get().state();
+        for (int i = 1; i <= 18; i++) { // with the two seeded ones: 20 schools, one full page
+            State.School sc = new State.School();
+            sc.school_id = st.newId();
+            sc.school_name = "新苗" + i + "号幼儿园";
+            sc.members.add(st.school("3002").members.get(0));
+            st.schools.add(sc);
+        }
+        SearchSchoolActivity a = start(h -> SearchSchoolActivity.launch(h), SearchSchoolActivity.class);
+        ListView list = a.findViewById(R.id.list_school);
+        ((EditText) a.findViewById(R.id.school_name)).setText("幼儿园");
+        TestServer.waitFor(() -> rows(list) == 20);
+
+        // the list comes to rest at its footer, twice while page 2 (empty) is on its way
+        list.setSelection(list.getCount() - 1);
+        TestServer.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        View loading = list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.loading);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(2, a.page);
+        TestServer.waitFor(() -> loading.getVisibility() == View.GONE
+                || a.findViewById(R.id.no_result_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.no_result_layout).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(20, rows(list));
+    }
+
+    @Test
+    public void onlyTheLastTypedQueryIsListed() throws InterruptedException {
+        TestServer.signIn("13600000008");
+        SearchSchoolActivity a = start(h -> SearchSchoolActivity.launch(h), SearchSchoolActivity.class);
+        ListView list = a.findViewById(R.id.list_school);
+        EditText name = a.findViewById(R.id.school_name);
+        name.setText("彩虹");
+        name.setText("阳光");
+        TestServer.waitFor(() -> rows(list) > 0);
+        for (int i = 0; i < 25; i++) { // the earlier query's answer comes too
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, rows(list));
+        assertEquals("阳光幼儿园", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.school_name)).getText().toString());
     }
 
     @Test
