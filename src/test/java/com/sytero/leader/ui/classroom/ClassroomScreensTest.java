@@ -90,6 +90,29 @@ public class ClassroomScreensTest {
     }
 
     @Test
+    public void regionLevelsFollowTheListShown() {
+        ChoseCityActivity region = Robolectric.buildActivity(ChoseCityActivity.class).setup().get();
+        RecyclerView list = region.findViewById(R.id.recycler);
+        tap(region, "广东省");
+        tap(region, "东莞市"); // a city without areas: the cities stay, and back goes to the provinces
+        TestServer.waitFor(() -> "未查询到数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(find(list, "广州市") != null);
+        region.onBackPressed();
+
+        // a province tapped twice before its cities arrive
+        TestServer.waitFor(() -> find(list, "浙江省") != null);
+        find(list, "浙江省").performClick();
+        find(list, "浙江省").performClick();
+        TestServer.waitFor(() -> find(list, "杭州市") != null);
+        long settled = System.currentTimeMillis() + 1000; // the second tap's cities arrive too
+        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+        tap(region, "杭州市");
+        tap(region, "西湖区");
+        assertEquals("330106", shadowOf(region).getResultIntent().getStringExtra("id"));
+        assertEquals("杭州市", shadowOf(region).getResultIntent().getStringExtra("city"));
+    }
+
+    @Test
     public void albumPhotoOpensTheBrowserAtIt() {
         ArrayList<GradeAlbumInfoBean.Data.PhotosBean> photos = new ArrayList<>();
         for (String url : new String[]{"http://127.0.0.1:9/p1.jpg", "http://127.0.0.1:9/p2.jpg"}) {
