@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +90,39 @@ public class SchoolManageTest {
     }
 
     @Test
+    public void renamesRemovesAndAddsClasses() {
+        ClassManageActivity.launch(host, "3001");
+        ClassManageActivity classes = next(host, ClassManageActivity.class);
+        TestServer.waitFor(() -> adapter(classes).getData().size() == 5);
+        classes.findViewById(R.id.txt_right).performClick(); // 编辑班级
+        ClassSetActivity set = next(classes, ClassSetActivity.class);
+        RecyclerView rows = set.findViewById(R.id.list_view);
+        TestServer.waitFor(() -> name(rows, 2).equals("小一班")); // rows: 托班, 小班, 小一班, ...
+
+        // 小一班 renamed and then removed; 小二班 renamed, removed and kept after all
+        rename(rows, 2, "小三班");
+        rows.getChildAt(2).findViewById(R.id.tv_delete).performClick();
+        rename(rows, 3, "小四班");
+        rows.getChildAt(3).findViewById(R.id.tv_delete).performClick();
+        TestServer.waitFor(() -> rows.getChildAt(3).findViewById(R.id.tv_cancel_delete).getVisibility() == View.VISIBLE);
+        rows.getChildAt(3).findViewById(R.id.tv_cancel_delete).performClick();
+        // two new 托班 classes, the first dropped again, then one more
+        rows.getChildAt(0).findViewById(R.id.cl_add).performClick();
+        TestServer.waitFor(() -> name(rows, 1).equals("托(1)班"));
+        rows.getChildAt(1).findViewById(R.id.cl_add).performClick();
+        TestServer.waitFor(() -> name(rows, 2).equals("托(2)班"));
+        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        TestServer.waitFor(() -> name(rows, 1).equals("托(2)班"));
+        rows.getChildAt(1).findViewById(R.id.cl_add).performClick();
+        set.findViewById(R.id.tv_save).performClick();
+
+        TestServer.waitFor(set::isFinishing);
+        List<String> names = new ArrayList<>();
+        for (State.ClassRoom c : st.classesOf(st.school("3001"))) names.add(c.class_name);
+        assertEquals("[小四班, 中一班, 托(2)班, 托(3)班]", names.toString());
+    }
+
+    @Test
     public void listsClassesByGrade() {
         ClassManageActivity.launch(host, "3001");
         ClassManageActivity classes = next(host, ClassManageActivity.class);
@@ -149,6 +183,19 @@ public class SchoolManageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick(); // 确认移出
         TestServer.waitFor(leader::isFinishing);
         assertNull(st.member(st.school("3001"), "2006"));
+    }
+
+    private static void rename(RecyclerView rows, int i, String name) {
+        rows.getChildAt(i).findViewById(R.id.tv_rename).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.views_input_edit)).setText(name);
+        dialog.findViewById(R.id.views_input_right).performClick();
+    }
+
+    /** The class name the row at position i shows ("" before it is laid out). */
+    private static String name(RecyclerView rows, int i) {
+        View row = rows.getChildAt(i);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.tv_class_name)).getText().toString();
     }
 
     private static BaseQuickAdapter<?, ?> adapter(android.app.Activity a) {
