@@ -1,6 +1,7 @@
 package com.sytero.leader.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.caldedex.controller.bean.ClassBean;
 import com.sytero.leader.R;
 import com.sytero.leader.testing.TestServer;
 import com.sytero.leader.ui.MainActivity;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,6 +139,17 @@ public class SchoolFlowTest {
         ReviewingActivity waiting = Robolectric.buildActivity(ReviewingActivity.class, reviewing).setup().get();
         TextView prompt = waiting.findViewById(R.id.prompt);
         TestServer.waitFor(() -> prompt.getText().toString().contains("13700000000"));
+    }
+
+    @Test
+    public void classCountsSavedBeforeTheGradesArriveAskForClasses() {
+        TestServer.signIn("13600000009");
+        SetClassroomNum.launch(host, new ClassBean());
+        SetClassroomNum classes = Robolectric.buildActivity(SetClassroomNum.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        classes.findViewById(R.id.right).performClick(); // android:onClick="onMyClick"
+        assertEquals("请设置班级", ShadowToast.getTextOfLatestToast());
+        assertFalse(classes.isFinishing());
     }
 
     @Test
