@@ -169,4 +169,21 @@ public class UserInfoActivityTest {
         assertTrue(server().head_img.startsWith(TestServer.get().root() + "/oss/get?key="));
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void cropThatWroteNoPictureUploadsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfoActivity a = open();
+        a.findViewById(R.id.avatar_container).performClick();
+        clickRow(1); // 从相册选择照片
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+
+        assertFalse(out.exists());
+        assertEquals("", stored().head_img);
+    }
 }
