@@ -501,6 +501,10 @@ public class InterestCourseActivity extends BaseActivity implements View.OnClick
                         // rg_containerOne's listener, which starts the state 2 request. The
                         // progress dialog opened for this request is left open for that chain.
                         initRadioGroudOne();
+                        if (GroupOneList.size() == 0) {
+                            dismissProgressDialog();
+                            showingProgress = false;
+                        }
                     } else if (CURRENT_STATE == 2) {
                         /*
                          * 设置二级分类数据
@@ -565,6 +569,7 @@ public class InterestCourseActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFail(String msg, Object... objects) {
                 dismissProgressDialog();
+                showingProgress = false;
                 ToastUtils.show(getActivity(), msg);
                 // The session-invalid message sends the user to login. Any other failure shows the
                 // retry button and the no-signal image.
@@ -619,6 +624,7 @@ public class InterestCourseActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFail(String msg, Object... objects) {
                 dismissProgressDialog();
+                showingProgress = false;
                 gettingArticle = false;
                 ToastUtils.show(getActivity(), msg);
                 if (msg.equals(ErrorUtil.userInvalid)) {
