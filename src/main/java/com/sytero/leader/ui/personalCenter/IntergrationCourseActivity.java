@@ -487,9 +487,10 @@ public class IntergrationCourseActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onFail(String error, Object... obj) {
                         dismissProgressDialog();
+                        showingProgress = false;
                         ToastUtils.show(getActivity(), error);
-                        // An invalid user goes to login. A network error shows the no-signal view
-                        // and clears showingProgress, so a retry shows the dialog again.
+                        // Any failure clears showingProgress, so a retry shows the dialog again. An
+                        // invalid user goes to login. A network error shows the no-signal view.
                         if (error.equals(ErrorUtil.userInvalid)) {
                             LoginActivity.launch(getActivity());
                         } else if (error.equals(ErrorUtil.networkError)) {
