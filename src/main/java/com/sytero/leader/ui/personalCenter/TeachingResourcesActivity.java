@@ -435,6 +435,7 @@ public class TeachingResourcesActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onFail(String error, Object... args) {
                         dismissProgressDialog();
+                        showingProgress = false;
                         ToastUtils.show(getActivity(), error);
                         // An invalid-user error sends the user to login; any other failure shows
                         // the no-signal image with the retry button.
@@ -507,6 +508,7 @@ public class TeachingResourcesActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onFail(String error, Object... args) {
                         dismissProgressDialog();
+                        showingProgress = false;
                         ToastUtils.show(getActivity(), error);
                         // An invalid-user error sends the user to login instead of showing the
                         // no-signal view.
