@@ -1,6 +1,7 @@
 package com.sytero.leader.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.State;
 
 /** 园所课程 of the seed: the category rows, 整合课程's lessons, 主题环创's items. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,28 @@ public class GardenCourseTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/h5/resource/manager/show?id=r203&type=18"));
+    }
+
+    @Test
+    public void emptyCourseListsLeaveNoProgressDialog() {
+        category(TestServer.get().state().categories, "c131").children.clear(); // 活动方案, 小班上: no themes
+        category(TestServer.get().state().categories, "c141").children.clear(); // 兴趣课程, 玩转数学: no books
+        CampaignPlanActivity.launch(host, "活动方案", "c103", false, null, null, "classFragment");
+        CampaignPlanActivity plan = start(host, CampaignPlanActivity.class);
+        TestServer.waitFor(() -> plan.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        InterestCourseActivity.launch(host, "兴趣课程", "c104", false, null, null, "classFragment");
+        InterestCourseActivity interest = start(host, InterestCourseActivity.class);
+        TestServer.waitFor(() -> interest.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static State.Category category(List<State.Category> in, String id) {
+        for (State.Category c : in) {
+            State.Category found = c.category_id.equals(id) ? c : category(c.children, id);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

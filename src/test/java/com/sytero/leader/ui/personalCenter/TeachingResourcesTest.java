@@ -1,10 +1,12 @@
 package com.sytero.leader.ui.personalCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -65,5 +68,20 @@ public class TeachingResourcesTest {
         assertEquals(IjkplayerViewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("静夜思", play.getStringExtra("name"));
         assertEquals(true, play.getStringExtra("url").endsWith("/media/r301.mp4"));
+    }
+
+    @Test
+    public void anEmptyCatalogueLeavesNoProgressDialog() {
+        TestServer.get().reset();
+        TestServer.signIn("13800000001");
+        for (State.Category c : TestServer.get().state().categories.get(0).children) {
+            if (c.category_id.equals("c105")) c.children.clear(); // no resource groups yet
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TeachingResourcesActivity.launch(host, "教学资源", "c105", false, null, null, "classFragment");
+        TeachingResourcesActivity a = Robolectric.buildActivity(TeachingResourcesActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> a.findViewById(R.id.radiogroup_container1).getVisibility() == View.GONE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
