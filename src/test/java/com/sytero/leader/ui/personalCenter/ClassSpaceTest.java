@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,5 +99,44 @@ public class ClassSpaceTest {
         TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("2024-05-07 11:00:00", text(list.getAdapter().getView(0, null, list), R.id.date));
         for (State.Collect c : TestServer.get().state().collects) assertTrue(!c.collect_id.equals("9003"));
+    }
+
+    @Test
+    public void collectionsLoadEachPageOnceAndKeepTheListAfterTheLast() {
+        // 40 collections of 2001 (37 older ones first): two full pages of 20, then an empty one
+        for (int i = 0; i < 37; i++) {
+            State.Collect c = new State.Collect();
+            c.collect_id = String.valueOf(9500 + i);
+            c.user_id = "2001";
+            c.name = "李芳";
+            c.content = "app/img/collect/9001.jpg";
+            c.createtime = String.format("2024-04-01 10:%02d:00", i);
+            TestServer.get().state().collects.add(i, c);
+        }
+        MyCollectionActivity.launch(host);
+        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ListView list = a.findViewById(R.id.collection_list);
+        TestServer.waitFor(() -> rows(list) == 20);
+
+        stopAtTheFooter(list);
+        // stopping there again before page 2 came
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> rows(list) == 40);
+        stopAtTheFooter(list); // page 3: empty
+        TestServer.waitFor(() -> list.getFooterViewsCount() == 0 || list.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(40, rows(list));
+    }
+
+    private static void stopAtTheFooter(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
     }
 }
