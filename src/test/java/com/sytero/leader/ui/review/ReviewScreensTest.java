@@ -2,6 +2,7 @@ package com.sytero.leader.ui.review;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,32 @@ public class ReviewScreensTest {
         Intent result = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(-1, result.getIntExtra("status", 0));
         assertEquals("2", result.getStringExtra("msg_id"));
+    }
+
+    @Test
+    public void theFooterUnderAFullPageOpensNothingAndADecisionLowersTheCount() {
+        signInLeader();
+        State st = TestServer.get().state();
+        for (int i = 0; i < 18; i++) { // with the seed's 2: a full page of 20 waiting applications
+            State.Approval x = new State.Approval();
+            x.id = 100 + i;
+            x.school_id = "3001";
+            x.user_id = "2005";
+            x.class_id = "4002";
+            x.position = "教师";
+            x.createtime = String.format("2026-01-%02d 09:00:00", i + 1);
+            st.approvals.add(x);
+        }
+        ReviewMessageActivity a = start(h -> ReviewMessageActivity.launch(h), ReviewMessageActivity.class);
+        ListView list = a.findViewById(R.id.list_review_message);
+        TestServer.waitFor(() -> rows(list) == 20);
+        list.performItemClick(null, 20, 0); // the footer row under the last message
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.agree_btn).performClick();
+        TestServer.waitFor(() -> rows(list) == 19);
+        LocalPreferencesHelper p = new LocalPreferencesHelper(a, LocalPreferencesHelper.DB_NAME);
+        assertEquals(19, p.getInt(p.getString(LocalPreferencesHelper.USER_ID) + LocalPreferencesHelper.REVIEW_MESSAGE_COUNT, -1));
     }
 
     @Test
