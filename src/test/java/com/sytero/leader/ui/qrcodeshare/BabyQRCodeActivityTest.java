@@ -2,11 +2,14 @@ package com.sytero.leader.ui.qrcodeshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A baby's invitation code for the parents, shared as a picture. */
@@ -54,5 +58,25 @@ public class BabyQRCodeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.SHARED.get(0).getPlatform());
         assertNotNull(ShareAction.SHARED.get(0).getMedia().getBitmap());
+    }
+
+    @Test
+    public void aLayoutPassKeepsTheCodeAndComingBackRenewsIt() {
+        TestServer.signIn("13800000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BabyQRCodeActivity.launch(host, "3001", "阳光幼儿园", "文三路100号", "4001", "小一班", "6001", "刘子涵", "");
+        ActivityController<BabyQRCodeActivity> c = Robolectric.buildActivity(BabyQRCodeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible();
+        ImageView iv = c.get().findViewById(R.id.iv_qr);
+        TestServer.waitFor(() -> iv.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+
+        iv.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ((BitmapDrawable) iv.getDrawable()).getBitmap());
+
+        c.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(shown, ((BitmapDrawable) iv.getDrawable()).getBitmap());
     }
 }
