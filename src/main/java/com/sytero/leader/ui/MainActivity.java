@@ -421,6 +421,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // Tab fragments restored with the saved state are taken up again, not added a second time.
+        if (savedInstanceState != null) {
+            mClassroomFragment = (ClassroomFragment) getSupportFragmentManager().findFragmentById(R.id.main_layout_tab1);
+            mClassCircleFragment = (ClassCircleNewFragment) getSupportFragmentManager().findFragmentById(R.id.main_layout_tab2);
+            mGradeNotifyFragment = (GradeNotifyFragment) getSupportFragmentManager().findFragmentById(R.id.main_layout_tab3);
+            mPersonalCenterFragment = (PersonalCenterFragment) getSupportFragmentManager().findFragmentById(R.id.main_layout_tab4);
+        }
         // 状态栏透明
         StatusBarUtil.setStatusBarTraslucent(this);
         EventBusUtil.getInstance().getCommonEventBus().register(this);
