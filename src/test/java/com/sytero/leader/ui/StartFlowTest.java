@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.caldedex.controller.bean.AccountBean;
 import com.caldedex.controller.event.LogoutEvent;
 import com.google.gson.Gson;
 import com.sytero.leader.R;
 import com.sytero.leader.testing.TestServer;
+import com.sytero.leader.ui.classroom.ClassroomFragment;
+import com.sytero.leader.ui.personalCenter.PersonalCenterFragment;
 import com.sytero.leader.ui.schoolandhome.classcircle.ClassCircleFeedTest;
 import com.sytero.leader.ui.common.android.AccountDataManage;
 import com.sytero.leader.ui.common.photochoose.ImageBrowseActivity;
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +136,31 @@ public class StartFlowTest {
         main.findViewById(R.id.btnMe).performClick();
         TestServer.waitFor(() -> text(tab(main, R.id.main_layout_tab4)).contains("王丽138****0001"));
         assertEquals(3, main.mViewFlipper.getDisplayedChild());
+    }
+
+    @Test
+    public void eachTabHoldsOneFragmentAcrossSwitchesAndRecreation() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("school_id", "3001");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        c.get().findViewById(R.id.btnMe).performClick();
+        c.get().findViewById(R.id.btnHome).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragments(c.get(), ClassroomFragment.class));
+
+        c.recreate(); // as after a rotation
+        c.get().findViewById(R.id.btnMe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragments(c.get(), ClassroomFragment.class));
+        assertEquals(1, fragments(c.get(), PersonalCenterFragment.class));
+    }
+
+    private static int fragments(MainActivity main, Class<?> type) {
+        int n = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) n++;
+        }
+        return n;
     }
 
     @Test
