@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sytero.leader.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Pages that drive their screen through the bridge: the web page screen and the help dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,27 @@ public class WebScreensTest {
         a.onBackPressed();
         assertEquals("{\"id\":\"r003\"}", sentData(web, "onBack"));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void recreatedPageKeepsOneWebFragment() {
+        WebActivity.launch(host, "{\"url\":\"http://127.0.0.1:9/page\",\"navigateBar\":true}");
+        ActivityController<WebActivity> c = Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        c.recreate(); // as after a rotation
+        int pages = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebViewFragment) pages++;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
+    public void menuIconTheAppLacksLeavesTheMenuInPlace() throws Exception {
+        WebActivity.launch(host, "{\"url\":\"http://127.0.0.1:9/page\",\"navigateBar\":true}");
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MyWebView web = a.findViewById(R.id.my_web_view);
+        web.handleMessageFromJs(call("menu_control", "{\"show\":true,\"menus\":[{\"icon_name\":\"icon_share_new\",\"text\":\"分享\"}]}"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar_menu_icon).getVisibility());
     }
 
     @Test
