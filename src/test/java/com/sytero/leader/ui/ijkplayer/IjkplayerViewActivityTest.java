@@ -37,6 +37,12 @@ public class IjkplayerViewActivityTest {
     }
 
     @Test
+    public void queryAndEscapesOfTheUrlArePlayedAsGiven() {
+        start("http://127.0.0.1:9/media/r002.mp4?key=a%20b&t=1");
+        assertEquals("http://127.0.0.1:9/media/r002.mp4?key=a%20b&t=1", PlayerView.STARTED_SOURCES.get(0));
+    }
+
+    @Test
     public void emptyUrlIsToldAndNotPlayed() {
         start("");
         assertEquals("播放地址出问题了，请联系客服。", ShadowToast.getTextOfLatestToast());
