@@ -35,7 +35,7 @@ public abstract class CallBack2<T> implements Callback<Result<T>> {
 
     @Override
     public void onResponse(Call<Result<T>> call, Response<Result<T>> response) {
-        // A null body, as with non-2xx responses, calls neither success nor fail.
+        // A null body, as with non-2xx responses, is reported as an HTTP error.
         Result<T> result = response.body();
         if (result != null) {
             if (result.isSuccess()) {
@@ -50,6 +50,8 @@ public abstract class CallBack2<T> implements Callback<Result<T>> {
                 processBusinessError(error_code, message);
 
             }
+        } else {
+            processNetError(new HttpException(response));
         }
     }
 
