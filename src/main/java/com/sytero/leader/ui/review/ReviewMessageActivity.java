@@ -313,7 +313,7 @@ public class ReviewMessageActivity extends BaseActivity implements AdapterView.O
                 viewHolder.reviewContent = (TextView) view.findViewById(R.id.review_content);
                 viewHolder.refuseBtn = (TextView) view.findViewById(R.id.refuse_btn);
                 viewHolder.agreeBtn = (TextView) view.findViewById(R.id.agree_btn);
-                viewHolder.bottomView = (View) view.findViewById(R.id.bottom_laoyut);
+                viewHolder.bottomView = view.findViewById(R.id.bottom_laoyut);
 
                 view.setTag(viewHolder);
             } else {

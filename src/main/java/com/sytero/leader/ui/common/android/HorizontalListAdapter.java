@@ -60,7 +60,7 @@ public class HorizontalListAdapter extends BaseAdapter {
             holder = new HorizontalListAdapter.ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_horizontal_list, null, false);
             holder.tv_className = (TextView) convertView.findViewById(R.id.class_name_text);
-            holder.v_line = (View) convertView.findViewById(R.id.line_view);
+            holder.v_line = convertView.findViewById(R.id.line_view);
             convertView.setTag(holder);
         } else {
             holder = (HorizontalListAdapter.ViewHolder) convertView.getTag();
