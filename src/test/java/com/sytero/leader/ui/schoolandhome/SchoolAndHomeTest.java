@@ -95,16 +95,21 @@ public class SchoolAndHomeTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
-    @Test
-    public void noticesLoadTheNextPageFromTheFooter() {
+    /** Ten notices of 小一班 in April, oldest first, before the seeded ones. */
+    private void addTenNotices() {
         for (int i = 1; i <= 10; i++) {
             State.ClassNotice n = new State.ClassNotice();
             n.class_id = "4001";
             n.user_id = "2003";
             n.msg_text = "通知" + i;
             n.createtime = String.format("2024/04/%02d 08:00", i);
-            st.class_notices.add(i - 1, n); // oldest first, before the seeded ones
+            st.class_notices.add(i - 1, n);
         }
+    }
+
+    @Test
+    public void noticesLoadTheNextPageFromTheFooter() {
+        addTenNotices();
         GradeNotifyActivity.launch(host);
         GradeNotifyActivity a = started(GradeNotifyActivity.class);
         ListView list = a.findViewById(R.id.grade_notify_list);
@@ -129,14 +134,7 @@ public class SchoolAndHomeTest {
 
     @Test
     public void noticesScrollWhileAPullLoadsAndEachPageComesOnce() throws Exception {
-        for (int i = 1; i <= 10; i++) {
-            State.ClassNotice n = new State.ClassNotice();
-            n.class_id = "4001";
-            n.user_id = "2003";
-            n.msg_text = "通知" + i;
-            n.createtime = String.format("2024/04/%02d 08:00", i);
-            st.class_notices.add(i - 1, n);
-        }
+        addTenNotices();
         GradeNotifyActivity.launch(host);
         GradeNotifyActivity a = started(GradeNotifyActivity.class);
         ListView list = a.findViewById(R.id.grade_notify_list);

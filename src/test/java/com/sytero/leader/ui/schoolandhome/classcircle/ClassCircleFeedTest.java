@@ -205,18 +205,9 @@ public class ClassCircleFeedTest {
     public void failedPostIsDeletedRetriedOrEdited() throws Exception {
         View tab = openTab();
         TestServer.waitFor(() -> posts(tab).contains(FOLDING));
-        String files = System.getProperty("leader.files");
-        System.setProperty("leader.files", "http://127.0.0.1:1/oss/"); // the file host cannot be reached
-        try {
-            write(tab, "第一条", picture(2, 2, 0));
-            TestServer.waitFor(() -> text(row(tab, "第一条")).contains("发布失败（0/1）"));
-            write(tab, "第二条", picture(2, 2, 0));
-            TestServer.waitFor(() -> text(row(tab, "第二条")).contains("发布失败（0/1）"));
-            write(tab, "第三条", picture(2, 2, 0));
-            TestServer.waitFor(() -> text(row(tab, "第三条")).contains("发布失败（0/1）"));
-        } finally {
-            System.setProperty("leader.files", files);
-        }
+        failToSend(tab, "第一条");
+        failToSend(tab, "第二条");
+        failToSend(tab, "第三条");
         assertEquals(2, TestServer.get().state().posts.size());
 
         row(tab, "第一条").findViewById(R.id.tv_delete).performClick();
@@ -246,14 +237,7 @@ public class ClassCircleFeedTest {
     @Test
     public void aFailedPostInOneClassOffersNoLikeOrComment() throws Exception {
         View tab = openClass(1);
-        String files = System.getProperty("leader.files");
-        System.setProperty("leader.files", "http://127.0.0.1:1/oss/"); // the file host cannot be reached
-        try {
-            write(tab, "没发出去", picture(2, 2, 0));
-            TestServer.waitFor(() -> text(row(tab, "没发出去")).contains("发布失败（0/1）"));
-        } finally {
-            System.setProperty("leader.files", files);
-        }
+        failToSend(tab, "没发出去");
         View failed = row(tab, "没发出去");
         assertEquals(View.GONE, failed.findViewById(R.id.like).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.comment).getVisibility());
@@ -265,14 +249,7 @@ public class ClassCircleFeedTest {
     public void aFailedPostLeftInItsEditorStaysWhenANewPostIsWritten() throws Exception {
         View tab = openTab();
         TestServer.waitFor(() -> posts(tab).contains(FOLDING));
-        String files = System.getProperty("leader.files");
-        System.setProperty("leader.files", "http://127.0.0.1:1/oss/"); // the file host cannot be reached
-        try {
-            write(tab, "没发出去", picture(2, 2, 0));
-            TestServer.waitFor(() -> text(row(tab, "没发出去")).contains("发布失败（0/1）"));
-        } finally {
-            System.setProperty("leader.files", files);
-        }
+        failToSend(tab, "没发出去");
         row(tab, "没发出去").findViewById(R.id.img_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_item).performClick();
         AddClassCircle edit = Robolectric.buildActivity(AddClassCircle.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -367,6 +344,18 @@ public class ClassCircleFeedTest {
     }
 
     /** Writes a post from the tab's add button: text, pictures from the gallery, "发布". */
+    /** Writes a post with a picture while the file host cannot be reached, so it shows as failed. */
+    private void failToSend(View tab, String content) throws Exception {
+        String files = System.getProperty("leader.files");
+        System.setProperty("leader.files", "http://127.0.0.1:1/oss/");
+        try {
+            write(tab, content, picture(2, 2, 0));
+            TestServer.waitFor(() -> text(row(tab, content)).contains("发布失败（0/1）"));
+        } finally {
+            System.setProperty("leader.files", files);
+        }
+    }
+
     private void write(View tab, String content, File... pictures) {
         tab.findViewById(R.id.right_next_text_layout).performClick();
         AddClassCircle add = Robolectric.buildActivity(AddClassCircle.class, shadowOf(main).getNextStartedActivity()).setup().get();
