@@ -144,6 +144,9 @@ public class ClassSetActivity extends BaseActivity {
      */
     private void initView() {
         int showDialogType = getIntent().getIntExtra(SHOW_DIALOG_TYPE, 0);
+        schoolId = getIntent().getStringExtra(SCHOOL_ID);
+        schoolName = getIntent().getStringExtra(SCHOOL_NAME);
+        schoolAddress = getIntent().getStringExtra(SCHOOL_ADDRESS);
         switch (showDialogType) {
             case SHOW_IGORE_DIALOG://需要显示暂不设置班级的弹框，并且是第一次创建园所过来的
                 isFirstMakeSchool = true;
@@ -156,9 +159,6 @@ public class ClassSetActivity extends BaseActivity {
             default:
                 break;
         }
-        schoolId = getIntent().getStringExtra(SCHOOL_ID);
-        schoolName = getIntent().getStringExtra(SCHOOL_NAME);
-        schoolAddress = getIntent().getStringExtra(SCHOOL_ADDRESS);
         // Absent for the dialog-type launches, in which case only the five empty headers are
         // listed.
         List<ClassManageBean> classes = (List<ClassManageBean>) getIntent().getSerializableExtra(CLASSES);

@@ -90,6 +90,13 @@ public class SchoolManageTest {
     }
 
     @Test
+    public void theSetClassDialogNamesTheNewSchool() {
+        ClassSetActivity.launch(host, ClassSetActivity.SHOW_SET_CLASS_DIALOG, "3001", "阳光幼儿园", "文三路100号");
+        next(host, ClassSetActivity.class);
+        assertEquals("阳光幼儿园", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_school_name)).getText().toString());
+    }
+
+    @Test
     public void renamesRemovesAndAddsClasses() {
         ClassManageActivity.launch(host, "3001");
         ClassManageActivity classes = next(host, ClassManageActivity.class);
