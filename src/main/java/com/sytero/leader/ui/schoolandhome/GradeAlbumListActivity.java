@@ -263,7 +263,11 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
         bean = tool.getJavaBean(GradeAlbumListBean.class, filePath);
         if (bean != null) {
             dataList.clear();
-            dataList.addAll(bean.data);
+            for (int i = 0; i < bean.data.size(); i++) {
+                if (bean.data.get(i).photos != null && bean.data.get(i).photos.size() > 0) {
+                    dataList.add(bean.data.get(i));
+                }
+            }
             mGradeAlbumAdapter.notifyDataSetChanged();
             // Setting "cache" means onStart skips the progress dialog, since only "init" shows it.
             // Cached rows are already on screen.
@@ -332,6 +336,10 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
                         loading.setVisibility(View.GONE);
                     }
                     mGradeAlbumAdapter.notifyDataSetChanged();
+                } else if (action.equals("loadingmore")) {
+                    // The page after a full last page is empty: the list ends there.
+                    lv_gradeAlbum.removeFooterView(footerView);
+                    lv_gradeAlbum.setOnScrollListener(null);
                 } else {
                     // 是否切换班级
                     if (isChangeClass) {
@@ -656,6 +664,7 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
                     classRoomBean = ClassroomFragment.accountBean.data.classes.get((Integer) msg.obj);
                     tv_centerTitle.setText(classRoomBean.class_name);
                     class_id = classRoomBean.class_id;
+                    dataversion = localPreferencesHelper.getString(class_id + "_" + LocalPreferencesHelper.GRADE_ALBUM_DATAVERSION);
                     next_timestamp = "";
                     // Both flags make the next response replace the list and the cache. They also
                     // let an empty response wipe the old class's rows.
@@ -723,6 +732,8 @@ public class GradeAlbumListActivity extends BaseActivity implements View.OnClick
             public void onFail(String error, Object... args) {
                 if (error.equals(ErrorUtil.userInvalid))
                     LoginActivity.launch(getActivity());
+                else
+                    ToastUtils.show(GradeAlbumListActivity.this, error);
             }
         });
     }

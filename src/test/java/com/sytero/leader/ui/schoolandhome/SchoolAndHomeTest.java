@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -275,6 +278,63 @@ public class SchoolAndHomeTest {
             assertTrue(key, key.startsWith("app/img/photo/") && key.endsWith("/pic" + i + ".jpg"));
             assertArrayEquals(bytes[i], st.files.get(key));
         }
+
+        // 小一班 dissolved meanwhile: the pictures upload, the album is refused and the reason shown
+        st.gradeOf(st.classRoom("4001")).classes.remove(st.classRoom("4001"));
+        Bimp.mSelectedList.add(new File(dir, "pic0.jpg").getPath());
+        EventBusUtil.getInstance().getCommonEventBus().post(new SelectImageEvent());
+        TestServer.waitFor(() -> "班级不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anEmptyPageAfterAFullOneEndsTheAlbumList() {
+        for (int i = 1; i <= 18; i++) album(String.format("2024-04-%02d", i));
+        GradeAlbumListActivity.launch(host, "4001");
+        GradeAlbumListActivity a = started(GradeAlbumListActivity.class);
+        ListView list = a.findViewById(R.id.grade_album_list);
+        TestServer.waitFor(() -> rows(list).size() == 20);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> list.getFooterViewsCount() == 0 || a.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.no_data_layout).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.grade_notify_refresh_layout).getVisibility());
+        assertEquals(20, rows(list).size());
+    }
+
+    @Test
+    public void aClassPickedInTheTitleAsksWithItsOwnVersion() {
+        st.albums.clear();
+        album("2024-04-01");
+        st.albums.get(0).owner_id = "4003";
+        GradeAlbumListActivity.launch(host, "4003");
+        GradeAlbumListActivity first = started(GradeAlbumListActivity.class);
+        TestServer.waitFor(() -> rows(first.findViewById(R.id.grade_album_list)).size() == 1);
+        first.finish();
+        st.albums.clear(); // 中一班's album deleted since
+
+        // opened on 小一班, which has none, then 中一班 picked: its saved album is gone
+        GradeAlbumListActivity.launch(host, null);
+        GradeAlbumListActivity a = started(GradeAlbumListActivity.class);
+        ListView list = a.findViewById(R.id.grade_album_list);
+        TestServer.waitFor(() -> a.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.title_center).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.classes_list)).performItemClick(null, 2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("中一班", ((TextView) a.findViewById(R.id.title_center)).getText().toString());
+        TestServer.waitFor(() -> rows(list).isEmpty() && a.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aSavedAlbumWithoutPhotosIsNotListed() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "ishuidi/album/4001.txt");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "{\"data\":[{\"album_id\":\"9100\",\"album_name\":\"2024-05-01\"}]}".getBytes("UTF-8"));
+        GradeAlbumListActivity.launch(host, "4001");
+        GradeAlbumListActivity a = started(GradeAlbumListActivity.class);
+        ListView list = a.findViewById(R.id.grade_album_list);
+        TestServer.waitFor(() -> rows(list).size() == 2);
+        assertEquals("2024-05-08", text(rows(list).get(0), R.id.date));
     }
 
     @Test
