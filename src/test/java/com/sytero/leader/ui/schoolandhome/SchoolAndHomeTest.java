@@ -293,9 +293,7 @@ public class SchoolAndHomeTest {
         GradeAlbumListActivity a = started(GradeAlbumListActivity.class);
         ListView list = a.findViewById(R.id.grade_album_list);
         TestServer.waitFor(() -> rows(list).size() == 20);
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        toEnd(list, 20); // the next page is empty
         TestServer.waitFor(() -> list.getFooterViewsCount() == 0 || a.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.no_data_layout).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.grade_notify_refresh_layout).getVisibility());
